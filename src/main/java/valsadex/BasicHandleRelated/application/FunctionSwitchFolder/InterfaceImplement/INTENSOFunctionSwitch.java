@@ -1,0 +1,58 @@
+package valsadex.BasicHandleRelated.application.FunctionSwitchFolder.InterfaceImplement;
+
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
+
+/**
+ * INTENSO profile. It turns off QR code, NFC, WPS, chromecast, DLNA push, backup, video and the
+ * SSID/IP display. Only SSID connection and guest user stay on.
+ */
+public class INTENSOFunctionSwitch implements FunctionSwitchInterface{
+
+	/**
+	 * Replaces every flag and the about link. phone_prodouct_line_info keeps whatever value it
+	 * already had.
+	 */
+	@Override
+	public void getFSContent() {
+		// pp
+		FunctionSwitch.pp_function_switch =false;
+		// 二维码
+		FunctionSwitch.qrcode_function_switch = false;
+		// NFC
+		FunctionSwitch.nfc_function_switch = false;
+		// WPS
+		FunctionSwitch.wps_function_switch = false;
+		// chromecast
+		FunctionSwitch.chromecast_function_switch = false;
+		// DLNA Push
+		FunctionSwitch.dlna_push_function_switch = false;
+		// backup
+		FunctionSwitch.backup_function_switch = false;
+		// video
+		FunctionSwitch.video_function_switch = false;
+		// SSID
+		FunctionSwitch.connect_ssid_function_switch = true;
+		// Android port and land
+		FunctionSwitch.phone_port_land_switch = false;
+		// dropbox
+		FunctionSwitch.dropbox_cloud_function_switch =false;
+		// baidu
+		FunctionSwitch.baidu_cloud_function_switch = false;
+		// is show Ssid and ip info
+		FunctionSwitch.support_showorset_5gapinfo = false;
+		// battery status
+		FunctionSwitch.support_get_battery_status = false;
+		// safe remove u disk
+		FunctionSwitch.support_can_remove_usb = false;
+		// can change dlna dir
+		FunctionSwitch.support_can_set_dlnapath = false;
+		// guest user
+		FunctionSwitch.support_guest_user = true;
+		// camera upload
+		FunctionSwitch.camera_upload_switch=false;
+		
+		// about phone page link
+		FunctionSwitch.phone_about_link_url = "http://www.vendor-two.example";
+	}
+
+}
