@@ -1,0 +1,12 @@
+package valsadex.BasicHandleRelated.application.FunctionSwitchFolder.InterfaceImplement;
+
+/**
+ * Profile of another vendor's build. Nothing in this build sets its values, so every flag keeps
+ * the FunctionSwitch default.
+ */
+public class EMTECFunctionSwitch implements FunctionSwitchInterface {
+
+	@Override
+	public void getFSContent() {
+	}
+}

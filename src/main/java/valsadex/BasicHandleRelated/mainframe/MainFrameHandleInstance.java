@@ -1,0 +1,105 @@
+package valsadex.BasicHandleRelated.mainframe;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.SelvoTro.Language.Strings;
+
+import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+
+import rry.wfd.activities.R;
+
+/**
+ * The hub every screen is opened through; it also knows the screen in front.
+ */
+public class MainFrameHandleInstance {
+	private static final MainFrameHandleInstance instance = new MainFrameHandleInstance();
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private Context currentContext;
+	private ProgressDialog centerProgressDialog;
+	// 2: the phone joined the box's Wi-Fi by QR code or NFC and waits to log in; 3: done
+	private int nfcOrQRcodeConnectWifi;
+
+	public static MainFrameHandleInstance getInstance() {
+		return instance;
+	}
+
+	public Context getCurrentContext() {
+		return currentContext;
+	}
+
+	public void setCurrentContext(Context currentContext) {
+		this.currentContext = currentContext;
+	}
+
+	// true when the system brought a screen back without the home screen ever having run
+	public boolean isNeedRestartProcess() {
+		return currentContext == null;
+	}
+
+	public int isNFCorQRcodeConnectWifi() {
+		return nfcOrQRcodeConnectWifi;
+	}
+
+	public void setNFCorQRcodeConnectWifi(int value) {
+		this.nfcOrQRcodeConnectWifi = value;
+	}
+
+	public void initCenterProgressDialog(Context context) {
+		centerProgressDialog = new ProgressDialog(context);
+		centerProgressDialog.setCancelable(false);
+		centerProgressDialog.setMessage(Strings.getString(R.string.Explorer_Label_Loading, context));
+	}
+
+	public void showCenterProgressDialog(final boolean show) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (centerProgressDialog == null) {
+					return;
+				}
+				if (show) {
+					centerProgressDialog.show();
+				} else if (centerProgressDialog.isShowing()) {
+					centerProgressDialog.dismiss();
+				}
+			}
+		});
+	}
+
+	// sets the device status (1 online, 2 offline) and tells the screens
+	public void sendDeviceStatusChangeBoradcastNotify(int status) {
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(status);
+		Intent intent = new Intent("DeviceStatusChangeNotify");
+		intent.putExtra("DeviceStatus", status);
+		WDApplication.getInstance().sendBroadcast(intent);
+	}
+
+	public void finishCurrActivity() {
+		if (currentContext instanceof Activity) {
+			((Activity) currentContext).finish();
+		}
+	}
+
+	public void noWifiNotify() {
+		Toast.makeText(WDApplication.getInstance(),
+				Strings.getString(R.string.Main_MSG_No_Wifi, WDApplication.getInstance()), Toast.LENGTH_LONG).show();
+	}
+
+	public void showNoDeviceDialog() {
+		if (currentContext == null) {
+			return;
+		}
+		new AlertDialog.Builder(currentContext)
+				.setMessage(Strings.getString(R.string.Main_MSG_No_Device, currentContext))
+				.setPositiveButton(Strings.getString(R.string.App_Button_OK, currentContext), null)
+				.show();
+	}
+}
