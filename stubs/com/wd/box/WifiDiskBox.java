@@ -12,6 +12,8 @@ import com.wd.jnibean.receivestruct.receiveservicestruct.DlnaInfo;
 import com.wd.jnibean.receivestruct.receiveservicestruct.SupportInfo;
 import com.wd.jnibean.receivestruct.receivestoragestruct.DiskInfo;
 import com.wd.jnibean.receivestruct.receivestoragestruct.DiskInfoList;
+import com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfo;
+import com.wd.jnibean.receivestruct.receivestoragestruct.DiskPartInfoList;
 import com.wd.jnibean.receivestruct.receivestoragestruct.FileExists;
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 import com.wd.jnibean.receivestruct.receivesystemstruct.BatteryInfo;
@@ -20,10 +22,13 @@ import com.wd.jnibean.receivestruct.receivewifinetstruct.LedStatus;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.UserLockCommand;
 import com.wd.jnibean.sendstruct.sendsecuritystruct.UserLogin;
 import com.wd.jnibean.sendstruct.sendservicestruct.DlnaSetting;
+import com.wd.jnibean.sendstruct.sendstoragestruct.GetDiskPartInfo;
 import com.wd.jnibean.sendstruct.sendstoragestruct.GetFileExists;
 import com.wd.jnibean.sendstruct.sendstoragestruct.RemoveUsbDevice;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavCopyMove;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavPath;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavPropfind;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavSearch;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavTransfer;
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
@@ -35,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.file.Files;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -168,12 +174,16 @@ public class WifiDiskBox {
 				return TaskReceive.success(new SupportInfo(true, false, false));
 			case 606:
 				return TaskReceive.success(diskInfo());
+			case 607:
+				return diskPartInfo(((GetDiskPartInfo) data).getDiskName());
 			case 610:
 				return removeDisk(((RemoveUsbDevice) data).getDiskName());
 			case 619:
 				return TaskReceive.success(new FileExists(file(((GetFileExists) data).getPath()).exists() ? 1 : 0));
 			case 2101:
 				return propfind((WebdavPropfind) data);
+			case 2102:
+				return search((WebdavSearch) data);
 			case 2111:
 			case 2118:
 				File local = new File(((WebdavTransfer) data).getLocalPath());
@@ -186,6 +196,10 @@ public class WifiDiskBox {
 				return delete(file(((WebdavPath) data).getPath()));
 			case 2115:
 				return mkcol(file(((WebdavPath) data).getPath()));
+			case 2116:
+			case 2117:
+				return copyMove(file(((WebdavCopyMove) data).getPath()), file(((WebdavCopyMove) data).getDestPath()),
+						send.getTaskSendInfo().getTaskTypeID() == 2117);
 			case 2232:
 				return TaskReceive.success(new LedStatus(internet ? 0 : 1));
 			default:
@@ -253,6 +267,19 @@ public class WifiDiskBox {
 		return list;
 	}
 
+	// one partition per disk: the disk folder, with the sizes of the file system it lies on
+	private TaskReceive diskPartInfo(String disk) {
+		if (!diskNames().contains(disk)) {
+			return TaskReceive.error(ERR_NOT_FOUND, "no disk " + disk);
+		}
+		File folder = new File(root, disk);
+		long total = folder.getTotalSpace() / 1024;
+		long free = folder.getUsableSpace() / 1024;
+		List<DiskPartInfo> parts = new ArrayList<DiskPartInfo>();
+		parts.add(new DiskPartInfo("/" + encode(disk), true, total, total - free, free));
+		return TaskReceive.success(new DiskPartInfoList(disk, parts));
+	}
+
 	private synchronized TaskReceive removeDisk(String disk) {
 		if (!diskNames().contains(disk)) {
 			return TaskReceive.error(ERR_NOT_FOUND, "no disk " + disk);
@@ -293,21 +320,48 @@ public class WifiDiskBox {
 		}
 		ReceiveWebdavProfindFileList list = new ReceiveWebdavProfindFileList();
 		if (propfind.getDepth() == 1 && folder.isDirectory()) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-			String folderPath = pathOf(folder);
 			File[] children = folder.listFiles();
 			Arrays.sort(children);
 			for (File child : children) {
-				if (folder.equals(root) && !diskNames().contains(child.getName())) {
-					continue;
+				if (!folder.equals(root) || diskNames().contains(child.getName())) {
+					list.getListFile().add(profindFile(child));
 				}
-				String path = folderPath + "/" + encode(child.getName());
-				list.getListFile().add(new ReceiveWebdavProfindFileList.ProfindFile(
-						"http://" + address + ":" + getPort() + path, path, child.getName(), child.isDirectory(),
-						child.isDirectory() ? 0 : child.length(), format.format(new Date(child.lastModified()))));
 			}
 		}
 		return TaskReceive.success(list);
+	}
+
+	private ReceiveWebdavProfindFileList.ProfindFile profindFile(File file) {
+		String path = pathOf(file);
+		return new ReceiveWebdavProfindFileList.ProfindFile("http://" + address + ":" + getPort() + path, path,
+				file.getName(), file.isDirectory(), file.isDirectory() ? 0 : file.length(),
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(file.lastModified())));
+	}
+
+	private TaskReceive search(WebdavSearch search) {
+		File folder = file(search.getPath());
+		if (!folder.isDirectory()) {
+			return TaskReceive.error(ERR_NOT_FOUND, "no such folder " + decode(search.getPath()));
+		}
+		ReceiveWebdavProfindFileList list = new ReceiveWebdavProfindFileList();
+		find(folder, search.getKeyword().toLowerCase(Locale.ROOT), list);
+		return TaskReceive.success(list);
+	}
+
+	private void find(File folder, String keyword, ReceiveWebdavProfindFileList list) {
+		File[] children = folder.listFiles();
+		Arrays.sort(children);
+		for (File child : children) {
+			if (folder.equals(root) && !diskNames().contains(child.getName())) {
+				continue;
+			}
+			if (child.getName().toLowerCase(Locale.ROOT).contains(keyword)) {
+				list.getListFile().add(profindFile(child));
+			}
+			if (child.isDirectory()) {
+				find(child, keyword, list);
+			}
+		}
 	}
 
 	// the URL-encoded path of a file of the disk, "" for the disk folder itself
@@ -356,6 +410,44 @@ public class WifiDiskBox {
 			return TaskReceive.error(ERR_CANCELLED, "cancelled");
 		}
 		return TaskReceive.success(null);
+	}
+
+	private TaskReceive copyMove(File from, File to, boolean move) {
+		if (!from.exists() || from.equals(root)) {
+			return TaskReceive.error(ERR_NOT_FOUND, "no such file " + from.getName());
+		}
+		if (!to.getParentFile().isDirectory() || to.getParentFile().equals(root)) {
+			return TaskReceive.error(ERR_NO_PARENT, "no folder for " + to.getName());
+		}
+		if (to.toPath().startsWith(from.toPath())) {
+			return TaskReceive.error(ERR_FAILED, "cannot put " + from.getName() + " into itself");
+		}
+		if (to.exists()) {
+			deleteTree(to);
+		}
+		try {
+			if (move) {
+				Files.move(from.toPath(), to.toPath());
+			} else {
+				copyTree(from, to);
+			}
+		} catch (IOException e) {
+			return TaskReceive.error(ERR_FAILED, e.getMessage());
+		}
+		return TaskReceive.success(null);
+	}
+
+	private static void copyTree(File from, File to) throws IOException {
+		if (from.isDirectory()) {
+			if (!to.mkdir()) {
+				throw new IOException("cannot make " + to.getName());
+			}
+			for (File child : from.listFiles()) {
+				copyTree(child, new File(to, child.getName()));
+			}
+		} else {
+			Files.copy(from.toPath(), to.toPath());
+		}
 	}
 
 	private TaskReceive delete(File file) {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.wd.jnibean.DeviceInfo;
 import com.wd.jnibean.receivestruct.receivestoragestruct.DiskInfo;
 import com.wd.jnibean.receivestruct.receivestoragestruct.DiskInfoList;
 import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFileList;
@@ -24,15 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
+import rry.wfd.activities.TestBox;
+
 import valsadex.BasicHandleRelated.sendcommandrelated.devicecommand.WifiDiskWebDavJNIDaoImpl;
 import valsadex.BasicHandleRelated.setting.handle.WiFiApInfoHandle;
 import valsadex.BasicHandleRelated.setting.handle.WifiDeviceHandle;
 import valsadex.BasicHandleRelated.setting.iface.WiFiCmdRecallHandle;
-import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.communicatemodule.DeviceCommunicateJniLibInstance;
 import valsadex.LibRelated.communicatemodule.IRecallHandle;
-import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,24 +72,14 @@ public class DeviceLayerTest {
 		}
 
 		String await(int count) throws InterruptedException {
-			for (int i = 0; i < 500 && events.size() < count; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+			TestBox.idleUntil(() -> events.size() >= count);
 			return events.get(count - 1);
 		}
 	}
 
 	@Before
 	public void startBoxOnTemporaryDisk() throws Exception {
-		disk = Files.createTempDirectory("box").toFile();
-		new File(disk, "SDCARD/Music").mkdirs();
-		new File(disk, "USBDISK2").mkdirs();
-		System.setProperty("wifidisk.box.root", disk.getPath());
-		DeviceInfo found = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo().get(0);
-		DeviceInfoBean device = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
-		device.setDeviceIP(found.getDeviceIP());
-		device.setPort(found.getPort());
+		disk = TestBox.start("SDCARD/Music", "USBDISK2");
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class WDApplication extends Application {
 	// 101 list, 102 grid
 	private int showStyle = 101;
 	// 201 to 206, see SortDialog
-	private int sortStyle = 203;
+	private int sortStyle = 204;
 
 	public static WDApplication getInstance() {
 		return instance;

@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.SelvoTro.Language.Strings;
+import com.SelvoTro.transfer.TransferActivity;
+import com.SelvoTro.transfer.dialog.ReplaceFileDialog;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import rry.wfd.activities.R;
@@ -86,6 +89,32 @@ public class MainFrameHandleInstance {
 		if (currentContext instanceof Activity) {
 			((Activity) currentContext).finish();
 		}
+	}
+
+	private void startActivity(Class<?> activity) {
+		Context context = currentContext != null ? currentContext : WDApplication.getInstance();
+		Intent intent = new Intent(context, activity);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	public void showTransferManageActivity() {
+		startActivity(TransferActivity.class);
+	}
+
+	/**
+	 * Asks the user, on the screen in front, whether to replace a file that exists.
+	 * @param isFolderChild the file is one of a folder's files
+	 */
+	public void showReplaceFileDialog(final CopyTaskInfoBean task, boolean isFolderChild) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				new ReplaceFileDialog(currentContext, task).show();
+			}
+		});
 	}
 
 	public void noWifiNotify() {

@@ -1,5 +1,7 @@
 package valsadex.BasicHandleRelated.userrecord;
 
+import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
+
 /**
  * Holds the login session and the device status: 1 online (logged in to a box), 2 offline.
  */
@@ -12,6 +14,8 @@ public class RegistDeviceUserInfoInStance {
 	private int deviceStatus = DEVICE_STATUS_OFFLINE;
 	// what the home screen shows: 1 the box, 2 the phone
 	private int curShowStatus = DEVICE_STATUS_OFFLINE;
+	// the file list the open player's files came from
+	private FileListDataSourceOptHandle opt;
 
 	public static RegistDeviceUserInfoInStance getInstance() {
 		return instance;
@@ -39,5 +43,13 @@ public class RegistDeviceUserInfoInStance {
 
 	public void setCurShowStatus(int curShowStatus) {
 		this.curShowStatus = curShowStatus;
+	}
+
+	public FileListDataSourceOptHandle getOpt() {
+		return opt;
+	}
+
+	public void setOpt(FileListDataSourceOptHandle opt) {
+		this.opt = opt;
 	}
 }

@@ -16,8 +16,9 @@ import rry.wfd.activities.R;
  */
 public class CenterDialog extends Dialog implements View.OnClickListener {
 	protected Context mContext;
+	protected Button btnCancel;
 	private TextView textView;
-	private int msgStringId;
+	private String msgText = "";
 
 	public CenterDialog(Context context, int themeResId) {
 		super(context, themeResId);
@@ -30,7 +31,7 @@ public class CenterDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.centerdialog);
 		textView = (TextView) findViewById(R.id.msg);
 		Button btnOk = (Button) findViewById(R.id.ok);
-		Button btnCancel = (Button) findViewById(R.id.cancel);
+		btnCancel = (Button) findViewById(R.id.cancel);
 		btnOk.setText(Strings.getString(R.string.App_Button_OK, mContext));
 		btnCancel.setText(Strings.getString(R.string.App_Button_Cancel, mContext));
 		btnOk.setOnClickListener(this);
@@ -54,11 +55,16 @@ public class CenterDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public void setShowInfo(int msgStringId) {
-		this.msgStringId = msgStringId;
+		msgText = Strings.getString(msgStringId, mContext);
 	}
 
 	public void dialogShow() {
 		show();
-		textView.setText(Strings.getString(msgStringId, mContext));
+		textView.setText(msgText);
+	}
+
+	public void dialogShow(String text) {
+		msgText = text;
+		dialogShow();
 	}
 }

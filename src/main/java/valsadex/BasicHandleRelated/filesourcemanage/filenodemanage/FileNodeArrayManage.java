@@ -132,6 +132,12 @@ public class FileNodeArrayManage {
 		}
 	}
 
+	// adds a storage volume of the phone, shown under its label
+	public void addLocalRootInfoToArray(File root, String label) {
+		addLocalFileInfoToArray(new File[]{root}, STATUS_LOCAL);
+		fileNodeArray.get(fileNodeArray.size() - 1).fileName = UtilTools.getURLCodeInfoFromUTF8(label);
+	}
+
 	private static void setFileType(FileNode node, String type) {
 		node.fileType = type;
 		node.fileTypeMarked = AdapterType.getFileTypeMarked(type);

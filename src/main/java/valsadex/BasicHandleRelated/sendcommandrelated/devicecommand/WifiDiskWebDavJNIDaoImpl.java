@@ -1,8 +1,10 @@
 package valsadex.BasicHandleRelated.sendcommandrelated.devicecommand;
 
 import com.wd.jnibean.sendstruct.sendsecuritystruct.GetAclDirList;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavCopyMove;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavPath;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavPropfind;
+import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavSearch;
 import com.wd.jnibean.sendstruct.sendwebdavstruct.WebdavTransfer;
 
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
@@ -34,8 +36,22 @@ public class WifiDiskWebDavJNIDaoImpl {
 		send(handle, 2101, new WebdavPropfind(device().getDeviceIP(), device().getPort(), path, depth));
 	}
 
+	// the files and folders under the path whose names hold the keyword (2102)
+	public void searchFile(String path, String keyword, IRecallHandle handle) {
+		send(handle, 2102, new WebdavSearch(device().getDeviceIP(), device().getPort(), path, keyword));
+	}
+
 	public void sendMkcolFolderCommand(String path, IRecallHandle handle) {
 		send(handle, 2115, new WebdavPath(device().getDeviceIP(), device().getPort(), path));
+	}
+
+	// copies (2116) or moves (2117) a box path to another, replacing what is there
+	public void sendCopyCommand(IRecallHandle handle, String path, String destPath) {
+		send(handle, 2116, new WebdavCopyMove(device().getDeviceIP(), device().getPort(), path, destPath));
+	}
+
+	public void sendMoveCommand(IRecallHandle handle, String path, String destPath) {
+		send(handle, 2117, new WebdavCopyMove(device().getDeviceIP(), device().getPort(), path, destPath));
 	}
 
 	public void deleteFile(String path, IRecallHandle handle) {

@@ -589,9 +589,12 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     public void  finishCopyTaskCommandHandle(int statusCode) {
         // Case_1： 成功后继续处理下一个文件
         if (statusCode == 0) {
-            // Only status 0 continues. Any other status is passed upward at once, and the
-            // remaining children are not started.
+            // Status 0 and a skipped child (4) continue with the next child. Any other status is
+            // passed upward at once, and the remaining children are not started.
             copyChildTaskSuccessHandle();
+        }
+        else if (statusCode == HANDLER_REPLACE_SKIP_ALL) {
+            copyChildTaskFailHandle();
         }
         // Case_2： 失败后将结果通知上层
         else {
