@@ -28,17 +28,25 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Loads one file list: the roots (mode 1), a folder (2 a root's child, 3 any other), a search
- * under a folder (6) and its end (7). The phone's lists are read on the caller's thread, the
+ * Loads one file list: the roots (mode 1), a folder (2 a root's child, 3 any other), every file
+ * of a category (5, the keyword its number), a search under a folder (6) and its end (7). The phone's lists are read on the caller's thread, the
  * box's come back from the box; either way the list changes on the main thread and the owner is
  * told (0 a folder, 8 search results).
  */
 public class FileListDataSourceAcceptHandle implements IRecallHandle {
+	// the kinds of files a category list (mode 5) holds
+	public static final int CATEGORY_NONE = 0;
+	public static final int CATEGORY_DOCUMENT = 1;
+	public static final int CATEGORY_MOVIE = 2;
+	public static final int CATEGORY_AUDIO = 3;
+	public static final int CATEGORY_IMAGE = 4;
+
 	private final FileListDataSourceOptHandle optHandle;
 	private final boolean isLocal;
 	private final FileNodeArrayManage fileNodeArrayManage = new FileNodeArrayManage();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final List<FileNode> searchResult = new ArrayList<FileNode>();
+	private int category = CATEGORY_NONE;
 	private String rootFolderPath = "";
 	private String curFolderPath = "";
 	// 1 the roots, 2 a root's child, 3 a folder below, 6 a select-all running
@@ -105,6 +113,22 @@ public class FileListDataSourceAcceptHandle implements IRecallHandle {
 		}
 		if (mode == 7) {
 			publish(null, curFolderPath, 0);
+		} else if (mode == 5) {
+			category = Integer.parseInt(keyword);
+			curPathStatus = 1;
+			if (isLocal) {
+				List<File> found = new ArrayList<File>();
+				FileNodeArrayManage roots = new FileNodeArrayManage();
+				addLocalRoots(roots);
+				for (FileNode root : roots.getFileNodeArray()) {
+					findLocal(new File(UtilTools.getUTF8CodeInfoFromURL(root.getFilePath())), "", found);
+				}
+				FileNodeArrayManage nodes = new FileNodeArrayManage();
+				nodes.addLocalFileInfoToArray(found.toArray(new File[0]), FileNodeArrayManage.STATUS_LOCAL);
+				publish(ofCategory(nodes.getFileNodeArray()), "", 0);
+			} else {
+				new WifiDiskWebDavJNIDaoImpl().searchFile("/", "", this);
+			}
 		} else if (mode == 6) {
 			search(path, keyword);
 		} else if (isLocal) {
@@ -165,6 +189,35 @@ public class FileListDataSourceAcceptHandle implements IRecallHandle {
 		}
 	}
 
+	// the files of the category, or all files when none is chosen
+	private List<FileNode> ofCategory(List<FileNode> nodes) {
+		List<FileNode> kept = new ArrayList<FileNode>();
+		for (FileNode node : nodes) {
+			int mark = node.getFileTypeMarked();
+			boolean isOfCategory;
+			switch (category) {
+				case CATEGORY_DOCUMENT:
+					isOfCategory = mark == 8 || (mark >= 10 && mark <= 14);
+					break;
+				case CATEGORY_MOVIE:
+					isOfCategory = mark == 6 || mark == 7;
+					break;
+				case CATEGORY_AUDIO:
+					isOfCategory = mark == 4 || mark == 5;
+					break;
+				case CATEGORY_IMAGE:
+					isOfCategory = mark == 2 || mark == 3;
+					break;
+				default:
+					isOfCategory = true;
+			}
+			if (isOfCategory) {
+				kept.add(node);
+			}
+		}
+		return kept;
+	}
+
 	private void setSearchResult(List<FileNode> nodes) {
 		synchronized (searchResult) {
 			searchResult.clear();
@@ -220,7 +273,10 @@ public class FileListDataSourceAcceptHandle implements IRecallHandle {
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) {
 		FileNodeArrayManage nodes = new FileNodeArrayManage();
 		nodes.setFileNodeArrayValueFromPropFind((ReceiveWebdavProfindFileList) taskreceive.getReceiveData(), FileNodeArrayManage.STATUS_DEVICE);
-		if (tasksend.getTaskSendInfo().getTaskTypeID() == 2102) {
+		if (tasksend.getTaskSendInfo().getTaskTypeID() == 2102 && category != CATEGORY_NONE) {
+			replaceFileNodes(sorted(ofCategory(nodes.getFileNodeArray())), "");
+			optHandle.finishAcceptDataHandle(0);
+		} else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2102) {
 			setSearchResult(nodes.getFileNodeArray());
 		} else {
 			replaceFileNodes(sorted(nodes.getFileNodeArray()), loadingPath);

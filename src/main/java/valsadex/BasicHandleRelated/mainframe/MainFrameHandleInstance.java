@@ -5,15 +5,18 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.SelvoTro.Explorer.ExplorerActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.transfer.TransferActivity;
 import com.SelvoTro.transfer.dialog.ReplaceFileDialog;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
@@ -92,12 +95,45 @@ public class MainFrameHandleInstance {
 	}
 
 	private void startActivity(Class<?> activity) {
-		Context context = currentContext != null ? currentContext : WDApplication.getInstance();
+		startActivity(currentContext != null ? currentContext : WDApplication.getInstance(), activity, null);
+	}
+
+	// opens the screen, in a new task when the context is not a screen
+	private static void startActivity(Context context, Class<?> activity, Bundle extras) {
 		Intent intent = new Intent(context, activity);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	private void showExplorer(Context context, int category) {
+		Bundle extras = new Bundle();
+		extras.putInt(ExplorerActivity.EXTRA_CATEGORY, category);
+		startActivity(context, ExplorerActivity.class, extras);
+	}
+
+	public void showExplorerActivity(Context context) {
+		showExplorer(context, FileListDataSourceAcceptHandle.CATEGORY_NONE);
+	}
+
+	public void showDocumentActivity(Context context) {
+		showExplorer(context, FileListDataSourceAcceptHandle.CATEGORY_DOCUMENT);
+	}
+
+	public void showMovieActivity(Context context) {
+		showExplorer(context, FileListDataSourceAcceptHandle.CATEGORY_MOVIE);
+	}
+
+	public void showAudioActivity(Context context) {
+		showExplorer(context, FileListDataSourceAcceptHandle.CATEGORY_AUDIO);
+	}
+
+	public void showImageActivity(Context context) {
+		showExplorer(context, FileListDataSourceAcceptHandle.CATEGORY_IMAGE);
 	}
 
 	public void showTransferManageActivity() {
