@@ -661,7 +661,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	}
 	if (controlplaystatus == AUDIO_REPEAT_RANDOM) {
 	    int randomIndex = audio_random_list.get(random_table_pos);
-	    MusicPlayerInstance.getInstance().setCurIndex(randomIndex - 1);
+	    MusicPlayerInstance.getInstance().setCurIndex(randomIndex + 1);
 	    random_table_pos++;
 	    // Wraps after total_music_num steps, so the shuffled order repeats. Example with 4 songs:
 	    // position 3 goes to 4, then to 0.
@@ -689,7 +689,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
 	if (controlplaystatus == AUDIO_REPEAT_RANDOM) {
 	    int randomIndex = audio_random_list.get(random_table_pos);
-	    MusicPlayerInstance.getInstance().setCurIndex(randomIndex + 1);
+	    MusicPlayerInstance.getInstance().setCurIndex(randomIndex - 1);
 	    random_table_pos++;
 	    if (random_table_pos >= total_music_num) {
 		random_table_pos = 0;
@@ -847,8 +847,9 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     }
 
     private void loadLocalInfo(String path) {
+	// The tags are read when AUDIO_UPDATE_LOCAL_UI is handled, after AUDIO_LOADING has made the
+	// new info bean they are written into.
 	mApuLogic.setPlayingMuiscPath(path);
-	mApuLogic.loadLocalMusicInfo(path);
 	Message msg = mAudioHandle.obtainMessage();
 	msg.what = AUDIO_UPDATE_LOCAL_UI;
 	msg.getData().putString("playPath", path);
@@ -1254,6 +1255,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
     private void handlerForAudioUpdataLocalUI(String path) {
 	try {
+	    mApuLogic.loadLocalMusicInfo(path);
 	    getBitmap(path);
 	    loadShowInfo();
 	    sekbarTime.setEnabled(true);
@@ -1478,10 +1480,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		btnEnable(false);
 	    } else if (action.equals("ActionPlayerPlayBtnChange")) {
 		if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
-		    pause_button_press = 0;
+		    pause_button_press = 1;
 		    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 		} else {
-		    pause_button_press = 1;
+		    pause_button_press = 0;
 		    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 		}
 	    } else if (action.equals("ActionPlayerPauseMusic")) {

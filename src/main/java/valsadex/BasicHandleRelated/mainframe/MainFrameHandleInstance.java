@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Explorer.ExplorerActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.transfer.TransferActivity;
@@ -134,6 +135,11 @@ public class MainFrameHandleInstance {
 
 	public void showImageActivity(Context context) {
 		showExplorer(context, FileListDataSourceAcceptHandle.CATEGORY_IMAGE);
+	}
+
+	// the player on the song that plays
+	public void showMusicPlayerActivity(Context context) {
+		startActivity(context, MusicPlayerActivity.class, null);
 	}
 
 	public void showTransferManageActivity() {

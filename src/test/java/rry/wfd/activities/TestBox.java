@@ -12,6 +12,7 @@ import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: a stand-in box on a fresh folder, and waiting for the app's threads. */
@@ -33,10 +34,13 @@ public final class TestBox {
 		return root;
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/**
+	 * Runs the main looper, its clock moving on as time passes, until the condition holds, for at
+	 * most ten seconds.
+	 */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

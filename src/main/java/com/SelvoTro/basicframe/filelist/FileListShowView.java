@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.Language.StringsExplorer;
 import com.SelvoTro.basicframe.filelist.showview.NaviShowView;
@@ -19,12 +20,17 @@ import com.SelvoTro.basicframe.filelist.showview.NaviShowView;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandleObserver;
+import valsadex.BasicHandleRelated.dbmanage.dbhdobject.MediaDataOpt;
 import valsadex.BasicHandleRelated.explorer.datasource.thread.FileListDataSourceRunnable;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.DownloadFileProgressPop;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodeopen.pop.IDownloadFileProgress;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import rry.wfd.activities.R;
@@ -188,8 +194,15 @@ public class FileListShowView extends NaviShowView {
 	 * file is fetched first).
 	 */
 	public void openFileNodeHandle(FileNode fileNode) {
+		int mark = fileNode.getFileTypeMarked();
 		if (fileNode.isFileFolder()) {
 			openChildFolderCommandHandle(fileNode);
+		} else if (mark == 4 || mark == 5) {
+			FileNode playing = MusicPlayerInstance.getInstance().isInitPlayer() ? MusicPlayerInstance.getInstance().getCurFileNode() : null;
+			Intent intent = playListIntent(fileNode, MusicPlayerActivity.class, "mediamusic", 4, 5);
+			intent.putExtra("isNotDevice", isLocal);
+			intent.putExtra("same", playing != null && playing.getFileDevPath().equals(fileNode.getFileDevPath()) ? 1 : 0);
+			mContext.startActivity(intent);
 		} else if (fileNode.isFileIsLocal()) {
 			openFileWithOtherApp(fileNode, fileNode.acceptFileLocalSavePath());
 		} else {
@@ -208,6 +221,24 @@ public class FileListShowView extends NaviShowView {
 			}, fileNode);
 			openDownloadPop.Open_Menu_PopWin();
 		}
+	}
+
+	/**
+	 * Hands a player the files of the page whose type marks are given: saved in its media table,
+	 * the tapped one's place in "currentindex", and this page as the list's data source.
+	 */
+	private Intent playListIntent(FileNode fileNode, Class<?> player, String mediaTable, int... marks) {
+		List<FileNode> playList = new ArrayList<FileNode>();
+		for (FileNode node : fileListDataSourceOptHandle.getFileNodeArrayManage().getFileNodeArray()) {
+			for (int mark : marks) {
+				if (node.getFileTypeMarked() == mark) {
+					playList.add(node);
+				}
+			}
+		}
+		new MediaDataOpt(mediaTable).saveMediaFileNode(playList);
+		RegistDeviceUserInfoInStance.getInstance().setOpt(fileListDataSourceOptHandle);
+		return new Intent(mContext, player).putExtra("currentindex", playList.indexOf(fileNode));
 	}
 
 	private void openFileWithOtherApp(FileNode fileNode, String localPath) {
