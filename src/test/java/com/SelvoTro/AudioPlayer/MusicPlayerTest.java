@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
@@ -16,8 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.SelvoTro.Explorer.ExplorerActivity;
-import com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.wd.renderer.MediaRenderer;
 
@@ -74,7 +71,7 @@ public class MusicPlayerTest {
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-		MainFrameHandleInstanceHolder.home();
+		TestBox.home();
 	}
 
 	@After
@@ -87,27 +84,9 @@ public class MusicPlayerTest {
 		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
 	}
 
-	/** The home screen stands under the player, as it does in the app. */
-	static class MainFrameHandleInstanceHolder {
-		static void home() {
-			valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance.getInstance()
-					.setCurrentContext(Robolectric.buildActivity(Activity.class).setup().get());
-		}
-	}
-
 	/** Opens the music tile, taps the song, and opens the player as the explorer asks. */
 	private MusicPlayerActivity openFromMusicTile(String song) throws Exception {
-		ActivityController<ExplorerActivity> explorer = Robolectric.buildActivity(ExplorerActivity.class,
-				new Intent().putExtra(ExplorerActivity.EXTRA_CATEGORY, FileListDataSourceAcceptHandle.CATEGORY_AUDIO)).setup();
-		ExplorerFileListShowView page = findPage(explorer.get().getWindow().getDecorView());
-		TestBox.idleUntil(() -> !page.getFilelistDataSourceOptHandle().getFileNodeArrayManage().getFileNodeArray().isEmpty());
-		ListView list = findList(page);
-		int position = 0;
-		while (!page.getFilelistDataSourceOptHandle().getFileNodeArrayManage().getFileNodeArray().get(position).getFileName().equals(song)) {
-			position++;
-		}
-		list.performItemClick(list, position, position);
-		Intent open = shadowOf(explorer.get()).getNextStartedActivity();
+		Intent open = TestBox.tapInCategory(FileListDataSourceAcceptHandle.CATEGORY_AUDIO, song);
 		player = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup();
 		awaitPlaying();
 		return player.get();
@@ -120,36 +99,6 @@ public class MusicPlayerTest {
 
 	private String text(int id) {
 		return ((TextView) player.get().findViewById(id)).getText().toString();
-	}
-
-	private static ExplorerFileListShowView findPage(View view) {
-		if (view instanceof ExplorerFileListShowView) {
-			return (ExplorerFileListShowView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ExplorerFileListShowView found = findPage(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static File phoneMusic() {
@@ -197,7 +146,7 @@ public class MusicPlayerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowWindowManagerImpl windows = Shadow.extract(player.get().getWindowManager());
 		List<View> shown = windows.getViews();
-		ListView playList = findList(shown.get(shown.size() - 1));
+		ListView playList = TestBox.find(shown.get(shown.size() - 1), ListView.class);
 		playList.measure(0, 0);
 		playList.layout(0, 0, 480, 800);
 		playList.getChildAt(1).findViewById(R.id.music_playlist_remove).performClick();

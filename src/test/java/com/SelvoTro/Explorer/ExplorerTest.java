@@ -103,26 +103,11 @@ public class ExplorerTest {
 
 	private void tap(String name) throws InterruptedException {
 		ExplorerFileListShowView page = page();
-		ListView list = findList(page);
+		ListView list = TestBox.find(page, ListView.class);
 		int position = names(page).indexOf(name);
 		list.performItemClick(list, position, position);
 		TestBox.idleUntil(() -> page() != page && page().getShowViewLayout().getmShowListViewStatus() != 101
 				|| page() != page && !names(page()).isEmpty());
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Chooses a command of the action menu; a name is typed into its dialog, a delete confirmed. */

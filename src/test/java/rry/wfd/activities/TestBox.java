@@ -2,17 +2,31 @@ package rry.wfd.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.SelvoTro.Explorer.ExplorerActivity;
+import com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView;
 
 import com.wd.jnibean.DeviceInfo;
 
+import org.robolectric.Robolectric;
+
+import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
+import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: a stand-in box on a fresh folder, and waiting for the app's threads. */
@@ -47,5 +61,42 @@ public final class TestBox {
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	/** The home screen stands under the players, as it does in the app. */
+	public static void home() {
+		MainFrameHandleInstance.getInstance().setCurrentContext(Robolectric.buildActivity(Activity.class).setup().get());
+	}
+
+	/** Opens a category of the explorer, taps the named file and returns what the tap started. */
+	public static Intent tapInCategory(int category, String name) throws InterruptedException {
+		ExplorerActivity explorer = Robolectric.buildActivity(ExplorerActivity.class,
+				new Intent().putExtra(ExplorerActivity.EXTRA_CATEGORY, category)).setup().get();
+		ExplorerFileListShowView page = find(explorer.getWindow().getDecorView(), ExplorerFileListShowView.class);
+		List<FileNode> nodes = page.getFilelistDataSourceOptHandle().getFileNodeArrayManage().getFileNodeArray();
+		idleUntil(() -> !nodes.isEmpty() && page.getFilelistDataSourceOptHandle().getFileListDataSourceAcceptHandle().isDataComplete());
+		ListView list = find(page, ListView.class);
+		int position = 0;
+		while (!nodes.get(position).getFileName().equals(name)) {
+			position++;
+		}
+		list.performItemClick(list, position, position);
+		return shadowOf(explorer).getNextStartedActivity();
+	}
+
+	/** The first view of the given type in the tree. */
+	public static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

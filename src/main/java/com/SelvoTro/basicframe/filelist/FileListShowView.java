@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
+import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.Language.StringsExplorer;
 import com.SelvoTro.basicframe.filelist.showview.NaviShowView;
@@ -203,6 +204,8 @@ public class FileListShowView extends NaviShowView {
 			intent.putExtra("isNotDevice", isLocal);
 			intent.putExtra("same", playing != null && playing.getFileDevPath().equals(fileNode.getFileDevPath()) ? 1 : 0);
 			mContext.startActivity(intent);
+		} else if (mark == 2 || mark == 3) {
+			mContext.startActivity(playListIntent(fileNode, PhotoPreviewActivity.class, "mediaphoto", 2, 3));
 		} else if (fileNode.isFileIsLocal()) {
 			openFileWithOtherApp(fileNode, fileNode.acceptFileLocalSavePath());
 		} else {

@@ -1,0 +1,179 @@
+package com.SelvoTro.PhotoPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.SelvoTro.PhotoPlayer.showview.PhotoScrollViewLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rry.wfd.activities.R;
+import rry.wfd.activities.TestBox;
+import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoViewerTest {
+	private ActivityController<PhotoPreviewActivity> viewer;
+
+	@Before
+	public void setUp() {
+		TestBox.home();
+	}
+
+	@After
+	public void tearDown() {
+		if (viewer != null) {
+			viewer.pause().stop().destroy();
+		}
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+	}
+
+	private static void jpeg(File file, int color) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	/** Three phone JPEGs, opened from the photos tile at the second. */
+	private void openPhonePhotos() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/trip");
+		jpeg(new File(folder, "a.jpg"), Color.RED);
+		jpeg(new File(folder, "b.jpg"), Color.GREEN);
+		jpeg(new File(folder, "c.jpg"), Color.BLUE);
+		open("b.jpg");
+	}
+
+	private void open(String name) throws Exception {
+		viewer = Robolectric.buildActivity(PhotoPreviewActivity.class,
+				TestBox.tapInCategory(FileListDataSourceAcceptHandle.CATEGORY_IMAGE, name)).setup();
+		TestBox.idleUntil(() -> scroll().getCurImageisLoadOriginal(scroll().getCurScreen()));
+	}
+
+	private PhotoScrollViewLayout scroll() {
+		return TestBox.find(viewer.get().getWindow().getDecorView(), PhotoScrollViewLayout.class);
+	}
+
+	private String title() {
+		return ((TextView) viewer.get().findViewById(21)).getText().toString();
+	}
+
+	private void swipe(int fromX, int toX) {
+		long now = SystemClock.uptimeMillis();
+		scroll().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+		scroll().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 200, 0));
+		scroll().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 200, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void opensAtTheTappedPhotoAndSwipesBothWays() throws Exception {
+		openPhonePhotos();
+		assertEquals(1, scroll().getCurScreen());
+		assertEquals("b.jpg", title());
+		int width = scroll().getWidth();
+		assertTrue(width > 0);
+
+		swipe(width - 10, 10);
+		assertEquals(2, scroll().getCurScreen());
+		assertEquals("c.jpg", title());
+		assertEquals(2 * width, scroll().getScrollX());
+		swipe(10, width - 10);
+		assertEquals("b.jpg", title());
+		assertEquals(width, scroll().getScrollX());
+
+		File thumb = new File(scroll().getCurShowFileNode().acceptFileThumbLocalSavePath());
+		TestBox.idleUntil(thumb::isFile);
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(thumb.getPath(), size);
+		assertEquals(200, size.outWidth);
+		assertEquals(150, size.outHeight);
+	}
+
+	@Test
+	public void slideshowAdvancesUntilStopped() throws Exception {
+		openPhonePhotos();
+		android.view.View play = TestBox.find(viewer.get().getWindow().getDecorView(),
+				com.SelvoTro.PhotoPlayer.showview.BottomToolbarLayout.class).getViewFromId(21);
+		play.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TestBox.idleUntil(() -> scroll().getCurScreen() == 2);
+		assertEquals("c.jpg", title());
+
+		play.performClick();
+		TestBox.idleUntil(() -> scroll().getCurImageisLoadOriginal(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(2, scroll().getCurScreen());
+	}
+
+	@Test
+	public void deleteThroughTheDialogRemovesThePhoto() throws Exception {
+		openPhonePhotos();
+		File shown = new File(scroll().getCurShowFileNode().acceptFileLocalSavePath());
+		viewer.get().findViewById(31).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		TestBox.idleUntil(() -> scroll().getChildCount() == 2);
+		assertFalse(shown.exists());
+		assertEquals("c.jpg", title());
+		assertEquals(viewer.get().getString(R.string.PhotoPlayer_MSG_Delete_Success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savingToPhotosTwiceReportsThatItExists() throws Exception {
+		openPhonePhotos();
+		for (int time = 0; time < 2; time++) {
+			long now = SystemClock.uptimeMillis();
+			scroll().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			scroll().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "b.jpg").isFile());
+		assertEquals(viewer.get().getString(R.string.DLNA_MSG_Add_File_is_Exist), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void boxPhotoIsFetchedAndItsThumbnailSentBackToTheBox() throws Exception {
+		File box = TestBox.start("SDCARD/Pictures");
+		jpeg(new File(box, "SDCARD/Pictures/sea.jpg"), Color.CYAN);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(1);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(1);
+		RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().setRegStatus(1);
+		open("sea.jpg");
+		assertEquals("sea.jpg", title());
+		TestBox.idleUntil(() -> new File(box, "SDCARD/Pictures/.thumb/sea.jpg").isFile());
+	}
+}
