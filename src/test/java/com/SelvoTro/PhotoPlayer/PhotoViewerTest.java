@@ -10,11 +10,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.SelvoTro.PhotoPlayer.showview.BottomToolbarLayout;
 import com.SelvoTro.PhotoPlayer.showview.PhotoScrollViewLayout;
+import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,18 +28,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import rry.wfd.activities.R;
 import rry.wfd.activities.TestBox;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +95,10 @@ public class PhotoViewerTest {
 		return TestBox.find(viewer.get().getWindow().getDecorView(), PhotoScrollViewLayout.class);
 	}
 
+	private BottomToolbarLayout bar() {
+		return TestBox.find(viewer.get().getWindow().getDecorView(), BottomToolbarLayout.class);
+	}
+
 	private String title() {
 		return ((TextView) viewer.get().findViewById(21)).getText().toString();
 	}
@@ -124,8 +139,7 @@ public class PhotoViewerTest {
 	@Test
 	public void slideshowAdvancesUntilStopped() throws Exception {
 		openPhonePhotos();
-		android.view.View play = TestBox.find(viewer.get().getWindow().getDecorView(),
-				com.SelvoTro.PhotoPlayer.showview.BottomToolbarLayout.class).getViewFromId(21);
+		View play = bar().getViewFromId(21);
 		play.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		TestBox.idleUntil(() -> scroll().getCurScreen() == 2);
@@ -166,6 +180,38 @@ public class PhotoViewerTest {
 	}
 
 	@Test
+	public void shareOffersTheShownPhotoToOtherApps() throws Exception {
+		openPhonePhotos();
+		bar().getViewFromId(41).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent chooser = shadowOf(viewer.get()).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/*", send.getType());
+		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/trip/b.jpg"));
+	}
+
+	@Test
+	public void musicButtonPausesAndResumesTheAppsMusic() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		MusicPlayerInstance music = MusicPlayerInstance.getInstance();
+		music.initMusicPlayer(0, new ArrayList<FileNode>(), 0);
+		music.prepareMusic("/song.mp3");
+		shadowOf(Looper.getMainLooper()).idle();
+		music.playMusic();
+		openPhonePhotos();
+		assertTrue(bar().isMusicSelected());
+		bar().getViewFromId(31).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(music.getMusicStatus());
+		assertFalse(bar().isMusicSelected());
+		bar().getViewFromId(31).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(music.getMusicStatus());
+		music.stop();
+	}
+
+	@Test
 	public void boxPhotoIsFetchedAndItsThumbnailSentBackToTheBox() throws Exception {
 		File box = TestBox.start("SDCARD/Pictures");
 		jpeg(new File(box, "SDCARD/Pictures/sea.jpg"), Color.CYAN);
@@ -175,5 +221,15 @@ public class PhotoViewerTest {
 		open("sea.jpg");
 		assertEquals("sea.jpg", title());
 		TestBox.idleUntil(() -> new File(box, "SDCARD/Pictures/.thumb/sea.jpg").isFile());
+
+		bar().getViewFromId(71).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowWindowManagerImpl windows = Shadow.extract(viewer.get().getWindowManager());
+		List<View> shown = windows.getViews();
+		shown.get(shown.size() - 1).findViewById(17).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent push = shadowOf(viewer.get()).getNextStartedActivity();
+		assertEquals(DlnaPushControlActivity.class.getName(), push.getComponent().getClassName());
+		assertEquals("sea.jpg", ((FileNode) push.getSerializableExtra("file")).getFileName());
 	}
 }
