@@ -823,8 +823,14 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	press_previous = false;
 	String mPlayPath = UtilTools.getInfoUTF8toStr(MusicPlayerInstance.getInstance().getCurPath());
 	if (!isLocal) {
-	    mApuLogic.setPlayingMuiscPath(UtilTools.strSpaceConversionTo20(mPlayPath));
-	    mApuLogic.downloadMuiscInfo(UtilTools.strSpaceConversionTo20(mPlayPath), false);
+	    final String devicePath = UtilTools.strSpaceConversionTo20(mPlayPath);
+	    mApuLogic.setPlayingMuiscPath(devicePath);
+	    // Like the local tags, the download starts after AUDIO_LOADING has made the new info bean.
+	    mAudioHandle.post(new Runnable() {
+		public void run() {
+		    mApuLogic.downloadMuiscInfo(devicePath, false);
+		}
+	    });
 	} else {
 	    loadLocalInfo(mPlayPath);
 	}

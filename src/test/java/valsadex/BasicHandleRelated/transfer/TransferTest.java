@@ -190,8 +190,8 @@ public class TransferTest {
 		Page phonePage = new Page(true, phonePath("Music"));
 		new File(phone, "Music").delete();
 		copyAndPaste(new Page(false, "/SDCARD"), "song.mp3", false, phonePage);
-		awaitQueueEmpty();
-		assertEquals(1, queue.getM_ErrorTaskArray().size());
+		// the engine reports the end of the task first, then the failed check with its code
+		TestBox.idleUntil(() -> queue.getM_ErrorTaskArray().size() == 1 && queue.getM_ErrorTaskArray().get(0).getErrorCode() != 0);
 		assertEquals(41, queue.getM_ErrorTaskArray().get(0).getErrorCode());
 
 		new File(phone, "Music").mkdir();

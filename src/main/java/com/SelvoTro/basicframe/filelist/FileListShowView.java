@@ -14,10 +14,12 @@ import android.widget.Toast;
 
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
+import com.SelvoTro.VideoPlayer.VideoPlayerActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.Language.StringsExplorer;
 import com.SelvoTro.basicframe.filelist.showview.NaviShowView;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandleObserver;
@@ -206,6 +208,8 @@ public class FileListShowView extends NaviShowView {
 			mContext.startActivity(intent);
 		} else if (mark == 2 || mark == 3) {
 			mContext.startActivity(playListIntent(fileNode, PhotoPreviewActivity.class, "mediaphoto", 2, 3));
+		} else if ((mark == 6 || mark == 7) && FunctionSwitch.video_function_switch) {
+			mContext.startActivity(playListIntent(fileNode, VideoPlayerActivity.class, "mediavideo", 6, 7));
 		} else if (fileNode.isFileIsLocal()) {
 			openFileWithOtherApp(fileNode, fileNode.acceptFileLocalSavePath());
 		} else {
