@@ -66,6 +66,7 @@ public class StorageView
 					diskInfo.getNickySecond());
 
 			layoutDisk.addView(tvTitle);
+			layout.addView(layoutDisk);
 
 			// 遍历所有分区
 			for (int j = 0; j < listDiskPartInfoLists.size(); j++) {

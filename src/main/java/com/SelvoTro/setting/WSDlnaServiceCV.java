@@ -385,10 +385,13 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 			{
 				 String name = rootArrayData.get(i).getName();
 				 String path = rootArrayData.get(i).getPath();
-				 // Swaps a root path for its display name. With one root whose path is "/mnt/sd1"
-				 // and name "SD", "/mnt/sd1/Music" shows as "SD/Music".
-				 if(origPath.indexOf(path)!=-1)
+				 // Swaps a root path for its display name. With a root whose path is "/mnt/sd1"
+				 // and name "SD", "/mnt/sd1/Music" shows as "SD/Music"; the first matching root
+				 // wins, so later roots do not undo it.
+				 if(origPath.indexOf(path)!=-1) {
 					 changePath = origPath.replace(path, name);
+					 break;
+				 }
 				 else
 					 changePath = origPath;
 			}
@@ -406,15 +409,15 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 	 */
 	private String changeNameToPath(String changeName)
 	{
-		String delPath = null;
+		String delPath = changeName;
 		if(changeName != null && rootArrayData != null)
 		{
 			for(int i = 0; i < rootArrayData.size(); i++)
 			{
 				 String name = rootArrayData.get(i).getName();
 				 String path = rootArrayData.get(i).getPath();
-				 // Inverse of changePathToName. The result stays null when rootArrayData is set
-				 // but no root name occurs in the text.
+				 // Inverse of changePathToName. Text with no root name in it was shown as the
+				 // path itself and is returned as it is.
 				 if(changeName.indexOf(name)!=-1)
 					 delPath = changeName.replace(name, path);		// 将显示的名称替换为服务器路径
 			}

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.SelvoTro.setting.PrivacyActivity;
+import com.SelvoTro.setting.SettingActivity;
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Explorer.ExplorerActivity;
 import com.SelvoTro.Language.Strings;
@@ -140,6 +142,14 @@ public class MainFrameHandleInstance {
 	// the player on the song that plays
 	public void showMusicPlayerActivity(Context context) {
 		startActivity(context, MusicPlayerActivity.class, null);
+	}
+
+	public void showSettingActivity(Activity activity) {
+		startActivity(activity, SettingActivity.class, null);
+	}
+
+	public void showPrivacyActivity() {
+		startActivity(PrivacyActivity.class);
 	}
 
 	public void showTransferManageActivity() {

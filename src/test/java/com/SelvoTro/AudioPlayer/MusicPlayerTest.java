@@ -199,9 +199,7 @@ public class MusicPlayerTest {
 	public void boxSongPlaysWithItsTagsAndIsPushedToTheTv() throws Exception {
 		File box = TestBox.start("SDCARD/Music");
 		Files.write(new File(box, "SDCARD/Music/box song.mp3").toPath(), mp3("Box", "Box Artist", "Box Album"));
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(1);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(1);
-		RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().setRegStatus(1);
+		TestBox.online("admin");
 		openFromMusicTile("box%20song.mp3");
 		TestBox.idleUntil(() -> text(R.id.artist_name_tx).equals("Box Artist"));
 		assertEquals("Box Album - Box Artist", text(R.id.album_name_tx));

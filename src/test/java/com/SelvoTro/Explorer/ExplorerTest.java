@@ -199,8 +199,7 @@ public class ExplorerTest {
 	public void onlineBoxFolderIsMadeRenamedFilledAndDeletedAndAFileShared() throws Exception {
 		File box = TestBox.start("SDCARD/Work");
 		Files.write(new File(box, "SDCARD/song.mp3").toPath(), "music".getBytes());
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(1);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(1);
+		TestBox.online("admin");
 		open(FileListDataSourceAcceptHandle.CATEGORY_NONE);
 		assertEquals("[SDCARD]", names(page()).toString());
 		tap("SDCARD");

@@ -215,9 +215,7 @@ public class PhotoViewerTest {
 	public void boxPhotoIsFetchedAndItsThumbnailSentBackToTheBox() throws Exception {
 		File box = TestBox.start("SDCARD/Pictures");
 		jpeg(new File(box, "SDCARD/Pictures/sea.jpg"), Color.CYAN);
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(1);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(1);
-		RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().setRegStatus(1);
+		TestBox.online("admin");
 		open("sea.jpg");
 		assertEquals("sea.jpg", title());
 		TestBox.idleUntil(() -> new File(box, "SDCARD/Pictures/.thumb/sea.jpg").isFile());

@@ -129,8 +129,7 @@ public class VideoPlayerTest {
 	public void boxVideoPlaysFromTheBox() throws Exception {
 		File box = TestBox.start("SDCARD/Movies");
 		Files.write(new File(box, "SDCARD/Movies/box clip.mp4").toPath(), new byte[]{1, 2, 3});
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(1);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(1);
+		TestBox.online("admin");
 		open("box%20clip.mp4");
 		DeviceInfoBean device = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
 		String url = "http://" + device.getDeviceIP() + ":" + device.getPort() + "/SDCARD/Movies/box%20clip.mp4";

@@ -45,7 +45,18 @@ public final class TestBox {
 		DeviceInfoBean device = RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean();
 		device.setDeviceIP(found.getDeviceIP());
 		device.setPort(found.getPort());
+		device.setDeviceName(found.getDeviceName());
+		device.setDeviceVersion(found.getDeviceVersion());
 		return root;
+	}
+
+	/** The session as a login of the user leaves it: the box online and shown. */
+	public static void online(String user) {
+		RegistDeviceUserInfoInStance session = RegistDeviceUserInfoInStance.getInstance();
+		session.setDeviceStatus(1);
+		session.setCurShowStatus(1);
+		session.getRegestDeviceUserInfo().getDevUserInfoBean().setRegStatus(1);
+		session.getRegestDeviceUserInfo().getUserInfoBean().setUname(user);
 	}
 
 	/**
@@ -60,6 +71,19 @@ public final class TestBox {
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Runs the main looper until no command is on its way to the box and every answer is handled. */
+	public static void settle() throws InterruptedException {
+		for (int quiet = 0; quiet < 3; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				busy |= thread.getName().equals("device-command") && thread.getState() == Thread.State.RUNNABLE;
+			}
+			quiet = busy ? 0 : quiet + 1;
 		}
 	}
 
