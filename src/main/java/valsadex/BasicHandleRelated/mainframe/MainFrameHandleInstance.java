@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.SelvoTro.cameraandtakepicture.CameraAndTakePictureActivity;
 import com.SelvoTro.setting.PrivacyActivity;
 import com.SelvoTro.setting.SettingActivity;
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
@@ -146,6 +147,10 @@ public class MainFrameHandleInstance {
 
 	public void showSettingActivity(Activity activity) {
 		startActivity(activity, SettingActivity.class, null);
+	}
+
+	public void showCameraAndTakePictureActivity(Activity activity) {
+		startActivity(activity, CameraAndTakePictureActivity.class, null);
 	}
 
 	public void showPrivacyActivity() {

@@ -312,6 +312,10 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         }
 
         List<Camera.Size> mSupportedVideoSizes = parameters.getSupportedVideoSizes();
+        // A camera with no separate video sizes records in its preview sizes.
+        if (mSupportedVideoSizes == null) {
+            mSupportedVideoSizes = mSupportedPreviewSizes;
+        }
         for(int i = 0; i < mSupportedVideoSizes.size(); i++) {
             LogWD.writeMsg(this, 262144,"prepareVideoRecorder() mSupportedVideoSizes _" + i +"_ pictureWidth = "
                     + mSupportedVideoSizes.get(i).width + " pictureHeight = " + mSupportedVideoSizes.get(i).height);
