@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.SelvoTro.backup.BackupActivity;
 import com.SelvoTro.cameraandtakepicture.CameraAndTakePictureActivity;
 import com.SelvoTro.setting.PrivacyActivity;
 import com.SelvoTro.setting.SettingActivity;
@@ -151,6 +152,10 @@ public class MainFrameHandleInstance {
 
 	public void showCameraAndTakePictureActivity(Activity activity) {
 		startActivity(activity, CameraAndTakePictureActivity.class, null);
+	}
+
+	public void showBackupActivity(Activity activity) {
+		startActivity(activity, BackupActivity.class, null);
 	}
 
 	public void showPrivacyActivity() {
