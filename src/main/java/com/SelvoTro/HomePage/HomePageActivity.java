@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.SelvoTro.HomePage.FirmUpgrade.HomeAutoUpgradeLogic;
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.dialog.AppExitDialog;
@@ -442,7 +443,8 @@ public class HomePageActivity extends Activity {
 		LogWD.writeMsg(this, 2, "onConfigurationChanged()");
 		// 1.加载布局
 		setContentView(R.layout.activity_homepage);
-		// 2.注册需要的广播
+		// 2.注册需要的广播，先注销旧的，否则每个广播会被处理两次
+		unRegisterBoadcastReceiverHandle();
 		registerBoadcastReceiverHandle();
 		// 3.初始化各个控件
 		initChildViewControlValue();
@@ -707,6 +709,7 @@ public class HomePageActivity extends Activity {
 			
 			showDeviceView();
 			sendGetNewVersion();
+			new HomeAutoUpgradeLogic(handler).sendGetUpgrade();
 			checkPowerLedStatus();
 			checkSDCardAndUsb();
 			checkLoginBtnEnable();

@@ -27,7 +27,7 @@ public class WDSQLiteOpenHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE IF NOT EXISTS deviceinfo (devID INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ " deviceSN TEXT, deviceName TEXT, deviceIP TEXT, port INTEGER, deviceVersion TEXT)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS remotedeviceinfo (remID INTEGER PRIMARY KEY AUTOINCREMENT,"
-				+ " devId INTEGER, userName TEXT, unBind INTEGER)");
+				+ " devId INTEGER, userName TEXT, password TEXT, unBind INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS dlnafileinfo (id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ " userID INTEGER, filePath TEXT, fileName TEXT, fileType INTEGER, saveType INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS copytaskinfo (taskID INTEGER PRIMARY KEY AUTOINCREMENT,"

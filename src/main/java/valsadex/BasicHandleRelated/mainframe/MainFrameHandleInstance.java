@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.SelvoTro.Login.LoginActivity;
+import com.SelvoTro.QRCode.QRCodeActivity;
 import com.SelvoTro.backup.BackupActivity;
 import com.SelvoTro.cameraandtakepicture.CameraAndTakePictureActivity;
 import com.SelvoTro.setting.PrivacyActivity;
@@ -19,11 +21,18 @@ import com.SelvoTro.Explorer.ExplorerActivity;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.transfer.TransferActivity;
 import com.SelvoTro.transfer.dialog.ReplaceFileDialog;
+import com.wd.jnibean.DeviceInfo;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
+import valsadex.BasicHandleRelated.dbmanage.dbhdobject.DeviceUserInfoDataOpt;
+import valsadex.BasicHandleRelated.dbmanage.dbhdobject.RemoteLANDeviceInfoDataOpt;
+import valsadex.BasicHandleRelated.dbmanage.table.DeviceUserInfoBean;
+import valsadex.BasicHandleRelated.dbmanage.table.RemoteLANDeviceInfoBean;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import valsadex.BasicHandleRelated.userrecord.RegisterDeviceHandle;
+import valsadex.LibRelated.searchmodule.DeviceSearchJniLibInstance;
 
 import rry.wfd.activities.R;
 
@@ -156,6 +165,30 @@ public class MainFrameHandleInstance {
 
 	public void showBackupActivity(Activity activity) {
 		startActivity(activity, BackupActivity.class, null);
+	}
+
+	public void showLoginActivity() {
+		startActivity(LoginActivity.class);
+	}
+
+	public void showQRCodeActivity() {
+		startActivity(QRCodeActivity.class);
+	}
+
+	/** Logs in again to the box of the last login, when the search finds it. */
+	public void beginAutoRegisterDeviceHandle() {
+		DeviceUserInfoBean lastRegister = new DeviceUserInfoDataOpt().acceptRegisterUserInfoForLastRegister();
+		RemoteLANDeviceInfoBean saved = lastRegister == null ? null
+				: new RemoteLANDeviceInfoDataOpt().acceptRemoteLANDevInfofromDevId(lastRegister.getDevID());
+		if (saved == null) {
+			return;
+		}
+		for (DeviceInfo device : DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo()) {
+			if (device.getDeviceSN().equals(saved.getDeviceInfoBean().getDeviceSN())) {
+				new RegisterDeviceHandle(device, saved.getRemDevInfoBean().getUserName(),
+						saved.getRemDevInfoBean().getPassword(), null).register();
+			}
+		}
 	}
 
 	public void showPrivacyActivity() {

@@ -112,7 +112,7 @@ public class HomeAutoUpgradeLogic
 		// again.
 		if (writeFirewareToSDCard())
 		{
-			String filePath = UtilTools.getUTF8CodeInfoFromURL(Environment.getExternalStorageDirectory().getPath() + AppPathInfo.app_package_name + "/opensave/" + firewareName);
+			String filePath = UtilTools.getUTF8CodeInfoFromURL(Environment.getExternalStorageDirectory().getPath() + "/" + AppPathInfo.app_package_name + "/opensave/" + firewareName);
 			// Relies on adlist having been set by the 410 callback. The first write path is the
 			// upload target.
 			String savePath = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/" + firewarePath).toString();
@@ -209,7 +209,7 @@ public class HomeAutoUpgradeLogic
 								if(isCanUpgrade())
 								{
 									LogWD.writeMsg(this, 16384, "固件升级_获取固件版本号成功处理_显示升级弹窗");
-									mCmdHandler.sendEmptyMessage(16);
+									mCmdHandler.sendMessage(mCmdHandler.obtainMessage(16, mAutoUpdate.getNewFirmwareVersion()));
 								}
 							}
 						}

@@ -43,6 +43,7 @@ public class RemoteDeviceInfoDataOpt {
 					bean.setRemID(cursor.getInt(cursor.getColumnIndex("remID")));
 					bean.setDevId(cursor.getInt(cursor.getColumnIndex("devId")));
 					bean.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
+					bean.setPassword(cursor.getString(cursor.getColumnIndex("password")));
 					bean.setUnBind(cursor.getInt(cursor.getColumnIndex("unBind")));
 					list.add(bean);
 				}
@@ -69,6 +70,7 @@ public class RemoteDeviceInfoDataOpt {
 				ContentValues values = new ContentValues();
 				values.put("devId", bean.getDevId());
 				values.put("userName", bean.getUserName());
+				values.put("password", bean.getPassword());
 				values.put("unBind", bean.getUnBind());
 				if (old == null) {
 					long id = db.insert("remotedeviceinfo", null, values);

@@ -1,12 +1,14 @@
 package valsadex.BasicHandleRelated.dbmanage.table;
 
 /**
- * The remote-login record of a box (table remotedeviceinfo): the user last logged in and whether the box is unbound.
+ * The remote-login record of a box (table remotedeviceinfo): the user last logged in, the password
+ * used to log in again, and whether the box is unbound.
  */
 public class RemoteDeviceInfoBean {
 	private int remID;
 	private int devId;
 	private String userName = "";
+	private String password = "";
 	private int unBind;
 
 	public int getRemID() {
@@ -33,6 +35,12 @@ public class RemoteDeviceInfoBean {
 		this.userName = userName;
 	}
 
+	public String getPassword() {
+		return password;
+	}
+	public void setPassword(String password) {
+		this.password = password;
+	}
 	public int getUnBind() {
 		return unBind;
 	}
