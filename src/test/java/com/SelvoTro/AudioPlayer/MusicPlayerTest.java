@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.SelvoTro.HomePage.HomePageActivity;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.wd.renderer.MediaRenderer;
 
@@ -135,6 +136,23 @@ public class MusicPlayerTest {
 		android.graphics.drawable.Drawable before = mode.getDrawable();
 		mode.performClick();
 		assertTrue(before != mode.getDrawable());
+	}
+
+	@Test
+	public void notificationNextDrivesThePlayerAndTheHomeIconReopensTheSong() throws Exception {
+		Files.write(new File(phoneMusic(), "a.mp3").toPath(), mp3("Song A", "Artist A", "Album A"));
+		Files.write(new File(phoneMusic(), "b.mp3").toPath(), mp3("Song B", "Artist B", "Album B"));
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		openFromMusicTile("a.mp3");
+		home.sendBroadcast(new Intent("ActionMiniPlayerNext"));
+		TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getCurIndex() == 1 && MusicPlayerInstance.getInstance().getMusicStatus());
+
+		player.pause().stop().destroy();
+		home.findViewById(R.id.main_centre_music_control_iv).performClick();
+		player = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		awaitPlaying();
+		assertEquals("b.mp3", text(R.id.music_name_tx));
+		assertEquals("Artist B", text(R.id.artist_name_tx));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -240,8 +241,8 @@ public class HomeTest {
 		assertEquals(ShareToWifiDiskActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void notificationPlayPauseTogglesOnceAfterRotation() throws Exception {
+	/** The app's music playing, as the player leaves it. */
+	private static MusicPlayerInstance playingMusic() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		MusicPlayerInstance music = MusicPlayerInstance.getInstance();
 		music.initMusicPlayer(0, new ArrayList<FileNode>(), 0);
@@ -249,6 +250,22 @@ public class HomeTest {
 		TestBox.settle();
 		music.setPrepared(true);
 		music.playMusic();
+		return music;
+	}
+
+	@Test
+	public void incomingCallPausesTheMusic() throws Exception {
+		MusicPlayerInstance music = playingMusic();
+		TelephonyManager phone = (TelephonyManager) home.get().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		TestBox.settle();
+		assertFalse(music.getMusicStatus());
+		music.stop();
+	}
+
+	@Test
+	public void notificationPlayPauseTogglesOnceAfterRotation() throws Exception {
+		MusicPlayerInstance music = playingMusic();
 		home.get().onConfigurationChanged(home.get().getResources().getConfiguration());
 		home.get().sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
 		TestBox.settle();
