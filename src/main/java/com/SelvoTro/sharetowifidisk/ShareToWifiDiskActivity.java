@@ -85,10 +85,7 @@ public class ShareToWifiDiskActivity extends Activity implements IRecallHandle {
 		File copy = new File(AppPathInfo.getAppPath() + "share", uri.getLastPathSegment());
 		copy.getParentFile().mkdirs();
 		try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
-			byte[] buffer = new byte[8192];
-			for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-				out.write(buffer, 0, n);
-			}
+			UtilTools.copyStream(in, out);
 			return copy.getPath();
 		} catch (IOException | RuntimeException e) {
 			LogWD.writeMsg(e);

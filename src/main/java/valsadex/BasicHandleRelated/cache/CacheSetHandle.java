@@ -52,18 +52,7 @@ public class CacheSetHandle {
 	public long getCacheSize() {
 		long size = 0;
 		for (File folder : cacheFolders()) {
-			size += sizeOf(folder);
-		}
-		return size;
-	}
-
-	private static long sizeOf(File file) {
-		long size = file.isFile() ? file.length() : 0;
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				size += sizeOf(child);
-			}
+			size += UtilTools.getFileTreeSize(folder);
 		}
 		return size;
 	}

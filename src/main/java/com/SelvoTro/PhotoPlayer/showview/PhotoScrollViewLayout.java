@@ -240,6 +240,5 @@ public class PhotoScrollViewLayout extends ViewGroup {
 		while (mBitmaps.size() > 0) {
 			recycleCurBmp(mBitmaps.keyAt(0));
 		}
-		mLoadOriginal.clear();
 	}
 }

@@ -1,5 +1,7 @@
 package valsadex.UILogicHandleRelated.AudioPlayer.bean;
 
+import valsadex.BasicHandleRelated.common.utils.UtilTools;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,11 +27,7 @@ public class HttpClientDao {
 
 	public byte[] readByte(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[64 * 1024];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
+		UtilTools.copyStream(in, out);
 		in.close();
 		return out.toByteArray();
 	}

@@ -24,7 +24,7 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
 		File source = new File(UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getFileFolder() + "/" + mCurTransferFile.getFileName()));
 		File dest = new File(UtilTools.getUTF8CodeInfoFromURL(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName()));
 		copiedSize = 0;
-		totalSize = Math.max(1, sizeOf(source));
+		totalSize = Math.max(1, UtilTools.getFileTreeSize(source));
 		try {
 			copyTree(source, dest);
 		} catch (IOException e) {
@@ -37,17 +37,6 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle {
 		} else {
 			delegate.finishCopyTaskCommandHandle(0);
 		}
-	}
-
-	private static long sizeOf(File file) {
-		long size = file.length();
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				size += sizeOf(child);
-			}
-		}
-		return size;
 	}
 
 	private void copyTree(File source, File dest) throws IOException {
