@@ -9,6 +9,7 @@ import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
+import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
@@ -123,6 +124,8 @@ public class FileListDataSourceAcceptHandle implements IRecallHandle {
 				for (FileNode root : roots.getFileNodeArray()) {
 					findLocal(new File(UtilTools.getUTF8CodeInfoFromURL(root.getFilePath())), "", found);
 				}
+				// the app's own folder holds copies of box files, not the user's files
+				found.removeIf(file -> (file.getPath() + "/").startsWith(AppPathInfo.getAppPath()));
 				FileNodeArrayManage nodes = new FileNodeArrayManage();
 				nodes.addLocalFileInfoToArray(found.toArray(new File[0]), FileNodeArrayManage.STATUS_LOCAL);
 				publish(ofCategory(nodes.getFileNodeArray()), "", 0);

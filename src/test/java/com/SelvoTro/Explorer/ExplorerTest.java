@@ -146,6 +146,10 @@ public class ExplorerTest {
 		assertTrue(names(page()).contains("Music"));
 		tap("Music");
 		assertEquals("[a.mp3]", names(page()).toString());
+		// the folder page is laid out under the bar: its row and its toolbar have a height
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(TestBox.find(page(), ListView.class).getChildAt(0).getHeight() > 0);
+		assertTrue(page().getToolbarLayout().getHeight() > 0);
 		controller.get().onBackPressed();
 		assertTrue(names(page()).contains("Music"));
 	}
@@ -269,6 +273,9 @@ public class ExplorerTest {
 		for (String name : new String[]{"a.mp3", "b.jpg", "c.pdf", "d.mkv"}) {
 			new File(storage, "Mixed/" + name).createNewFile();
 		}
+		// a box document opened once is kept under the app's folder; it is not the user's
+		new File(valsadex.BasicHandleRelated.common.utils.AppPathInfo.getAppPath() + "cache/SDCARD").mkdirs();
+		new File(valsadex.BasicHandleRelated.common.utils.AppPathInfo.getAppPath() + "cache/SDCARD/e.pdf").createNewFile();
 		MainFrameHandleInstance.getInstance().showAudioActivity(androidx());
 		Intent tile = shadowOf(valsadex.BasicHandleRelated.application.WDApplication.getInstance()).getNextStartedActivity();
 		open(tile.getIntExtra(ExplorerActivity.EXTRA_CATEGORY, -1));

@@ -71,6 +71,15 @@ public class NavigateBarView extends RelativeLayout implements View.OnClickListe
 		mBackHomeLayout = null;
 	}
 
+	// the bar is one row of its buttons high, whatever its middle would fill
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		mLeftLayout.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+		mBackHomeLayout.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+		int rowHeight = Math.max(mLeftLayout.getMeasuredHeight(), mBackHomeLayout.getMeasuredHeight());
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY));
+	}
+
 	public void setCommandHandle(Handler handler) {
 		mCmdHandler = handler;
 	}
