@@ -822,16 +822,22 @@ public class HomePageActivity extends Activity {
 	}
 
 	private class MyPhoneStateListener extends PhoneStateListener {
+		private boolean isMusicPausedByCall;
+
 		public void onCallStateChanged(int state, String incomingNumber) {
 			switch (state) {
-			// Ringing pauses playback. Idle calls playpause, the same call used by the
-			// notification play or pause action, and both cases then refresh the icon.
+			// Ringing pauses playback. Idle resumes it only when the ringing paused a playing
+			// song, and both cases then refresh the icon.
 			case TelephonyManager.CALL_STATE_RINGING:
+				isMusicPausedByCall |= MusicPlayerInstance.getInstance().getMusicStatus();
 				MiniPlayerUtils.pauseMusicPlay(HomePageActivity.this);
 				musicPlayerIsOpen();
 				break;
 			case TelephonyManager.CALL_STATE_IDLE:
-				MiniPlayerUtils.playpause(HomePageActivity.this);
+				if (isMusicPausedByCall) {
+					isMusicPausedByCall = false;
+					MiniPlayerUtils.playpause(HomePageActivity.this);
+				}
 				musicPlayerIsOpen();
 				break;
 			default:

@@ -206,6 +206,27 @@ public class MusicPlayerTest {
 	}
 
 	@Test
+	public void lastSongThatEndedInOrderModePlaysAgainWhenTapped() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+			Files.write(new File(phoneMusic(), name).toPath(), mp3(name, "Artist", "Album"));
+		}
+		openFromMusicTile("a.mp3");
+		while ((Integer) field(null, "controlplaystatus") != MusicPlayerActivity.AUDIO_PLAY_LIST) {
+			player.get().findViewById(R.id.loop_bt).performClick();
+		}
+		TestBox.idleUntil(() -> player.get().isFinishing());
+		assertEquals(2, MusicPlayerInstance.getInstance().getCurIndex());
+		player.pause().stop().destroy();
+		openFromMusicTile("c.mp3");
+		int position = MusicPlayerInstance.getInstance().getCurPosition();
+		TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getCurPosition() > position);
+		while ((Integer) field(null, "controlplaystatus") != MusicPlayerActivity.AUDIO_REPEAT_ALL) {
+			player.get().findViewById(R.id.loop_bt).performClick();
+		}
+	}
+
+	@Test
 	public void songWithNoTagsShowsUnknownArtistAndAlbum() throws Exception {
 		Files.write(new File(phoneMusic(), "plain.mp3").toPath(), mp3(null, null, null));
 		openFromMusicTile("plain.mp3");

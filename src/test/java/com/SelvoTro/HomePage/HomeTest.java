@@ -260,6 +260,20 @@ public class HomeTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		TestBox.settle();
 		assertFalse(music.getMusicStatus());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		TestBox.settle();
+		assertTrue(music.getMusicStatus());
+		// a song the user paused stays paused through a call, and when a home screen opens
+		home.get().sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
+		TestBox.settle();
+		assertFalse(music.getMusicStatus());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		TestBox.settle();
+		assertFalse(music.getMusicStatus());
+		Robolectric.buildActivity(HomePageActivity.class).setup();
+		TestBox.settle();
+		assertFalse(music.getMusicStatus());
 		music.stop();
 	}
 

@@ -201,7 +201,9 @@ public class FileListShowView extends NaviShowView {
 		if (fileNode.isFileFolder()) {
 			openChildFolderCommandHandle(fileNode);
 		} else if (mark == 4 || mark == 5) {
-			FileNode playing = MusicPlayerInstance.getInstance().isInitPlayer() ? MusicPlayerInstance.getInstance().getCurFileNode() : null;
+			// a song that ended or was stopped is not the running song: it is loaded again
+			FileNode playing = MusicPlayerInstance.getInstance().isInitPlayer() && MusicPlayerInstance.getInstance().isPrepared()
+					? MusicPlayerInstance.getInstance().getCurFileNode() : null;
 			Intent intent = playListIntent(fileNode, MusicPlayerActivity.class, "mediamusic", 4, 5);
 			intent.putExtra("isNotDevice", isLocal);
 			intent.putExtra("same", playing != null && playing.getFileDevPath().equals(fileNode.getFileDevPath()) ? 1 : 0);
