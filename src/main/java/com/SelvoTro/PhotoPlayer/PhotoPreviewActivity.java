@@ -480,7 +480,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 				case HANDLER_FINISH_SHARE_TO_EMAIL:
 					if (mArrayPlayFile != null && mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()) != null)
 					{
-						File file = new File(mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()).getFilePath());
+						File file = new File(UtilTools.getUTF8CodeInfoFromURL(mArrayPlayFile.get(mPhotoShowViewLayout.getScrollViewLayout().getCurScreen()).getFilePath()));
 						Intent intent = new Intent(Intent.ACTION_SEND); 
 						intent.setType("application/octet-stream");//"application/octet-stream"可以匹配所有类型的附件
 						intent.putExtra(Intent.EXTRA_EMAIL, "");//收件人 

@@ -1,7 +1,9 @@
 package com.SelvoTro.PhotoPlayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,15 +171,33 @@ public class PhotoViewerTest {
 	public void savingToPhotosTwiceReportsThatItExists() throws Exception {
 		openPhonePhotos();
 		for (int time = 0; time < 2; time++) {
-			long now = SystemClock.uptimeMillis();
-			scroll().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			scroll().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
-			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-			shadowOf(Looper.getMainLooper()).idle();
+			longPressAndChoose(1);
 		}
 		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "b.jpg").isFile());
 		assertEquals(viewer.get().getString(R.string.DLNA_MSG_Add_File_is_Exist), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A long press on the shown photo, then the item of the menu it offers (0 e-mail, 1 Photos). */
+	private void longPressAndChoose(int item) {
+		long now = SystemClock.uptimeMillis();
+		scroll().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		scroll().dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 200, 0));
+		if (item >= 0) {
+			ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, item, item);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void eMailOfAPhotoWithASpaceInItsNameStreamsThatFile() throws Exception {
+		File photo = new File(Environment.getExternalStorageDirectory(), "Pictures/sun set.png");
+		jpeg(photo, Color.YELLOW);
+		open("sun%20set.png");
+		longPressAndChoose(0);
+		Intent mail = shadowOf(viewer.get()).getNextStartedActivity();
+		android.net.Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(stream.getPath()).toPath()));
 	}
 
 	@Test
@@ -219,6 +240,9 @@ public class PhotoViewerTest {
 		open("sea.jpg");
 		assertEquals("sea.jpg", title());
 		TestBox.idleUntil(() -> new File(box, "SDCARD/Pictures/.thumb/sea.jpg").isFile());
+		// e-mail and Photos take a phone file: a box photo offers no menu
+		longPressAndChoose(-1);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		bar().getViewFromId(71).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -27,8 +27,9 @@ import rry.wfd.activities.R;
 
 /**
  * The viewer's pages, one picture each, side by side. A drag pages left or right, a tap asks for
- * the toolbars, and a long press offers e-mail or the phone's photos. Page changes are sent as 3
- * with the new index; 1002 follows once the shown page holds its original picture.
+ * the toolbars, and a long press on a phone photo offers e-mail or the phone's photos. Page
+ * changes are sent as 3 with the new index; 1002 follows once the shown page holds its original
+ * picture.
  */
 public class PhotoScrollViewLayout extends ViewGroup {
 
@@ -63,7 +64,10 @@ public class PhotoScrollViewLayout extends ViewGroup {
 
 			@Override
 			public void onLongPress(MotionEvent e) {
-				showShareMenu();
+				// e-mail and Photos take a phone file; a box photo has none
+				if (mCurScreen < mFileNodes.size() && mFileNodes.get(mCurScreen).isFileIsLocal()) {
+					showShareMenu();
+				}
 			}
 		});
 	}
