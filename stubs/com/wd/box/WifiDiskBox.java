@@ -154,9 +154,9 @@ public class WifiDiskBox {
 			case 100:
 				return login((UserLogin) data);
 			case 146:
-				return TaskReceive.success(new AutoUpdate(firmware, newFirmware));
+				return TaskReceive.success(new AutoUpdate(firmware, newestFirmware()));
 			case 147:
-				firmware = newFirmware;
+				firmware = newestFirmware();
 				return TaskReceive.success(null);
 			case 160:
 			case 161:
@@ -205,6 +205,35 @@ public class WifiDiskBox {
 			default:
 				return TaskReceive.error(ERR_FAILED, "unknown command " + send.getTaskSendInfo().getTaskTypeID());
 		}
+	}
+
+	// its own newest firmware, or a firmware file fw-...-<version> in a disk's root when newer
+	private String newestFirmware() {
+		String newest = newFirmware;
+		for (String disk : diskNames()) {
+			String[] files = new File(root, disk).list((folder, fileName) -> fileName.matches("fw-.*-[0-9]+(\\.[0-9]+)*"));
+			for (String file : files == null ? new String[0] : files) {
+				String version = file.substring(file.lastIndexOf('-') + 1);
+				if (compareVersions(version, newest) > 0) {
+					newest = version;
+				}
+			}
+		}
+		return newest;
+	}
+
+	// dotted versions, part by part: 2.000.234 is newer than 2.000.100
+	private static int compareVersions(String a, String b) {
+		String[] partsA = a.split("\\.");
+		String[] partsB = b.split("\\.");
+		for (int i = 0; i < Math.max(partsA.length, partsB.length); i++) {
+			int order = Integer.compare(i < partsA.length ? Integer.parseInt(partsA[i]) : 0,
+					i < partsB.length ? Integer.parseInt(partsB[i]) : 0);
+			if (order != 0) {
+				return order;
+			}
+		}
+		return 0;
 	}
 
 	private synchronized TaskReceive login(UserLogin login) {

@@ -1,5 +1,6 @@
 package com.SelvoTro.HomePage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.SelvoTro.HomePage.FirmUpgrade.HomeAutoUpgradeLogic;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
 import com.SelvoTro.Explorer.ExplorerActivity;
@@ -82,6 +84,7 @@ public class HomeTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("wifidisk.box.newfirmware");
+		System.clearProperty("wifidisk.box.name");
 		if (!home.get().isDestroyed()) {
 			home.pause().stop().destroy();
 		}
@@ -117,6 +120,15 @@ public class HomeTest {
 		}
 	}
 
+	/** The home screen again, on a new box made with the given setting, and logged in. */
+	private void loginToANewBox(String setting, String value) throws Exception {
+		home.pause().stop().destroy();
+		System.setProperty(setting, value);
+		box = TestBox.start("SDCARD");
+		home = Robolectric.buildActivity(HomePageActivity.class).setup();
+		login("admin");
+	}
+
 	@Test
 	public void loginBringsTheOnlineLookWithTheBoxIcons() throws Exception {
 		assertEquals("Log in", text(R.id.main_bottom_ll_ll02_txlogin_or_out));
@@ -145,11 +157,7 @@ public class HomeTest {
 
 	@Test
 	public void newFirmwareIsOfferedAndTheUpgradeStarts() throws Exception {
-		home.pause().stop().destroy();
-		System.setProperty("wifidisk.box.newfirmware", "2.000.200");
-		box = TestBox.start("SDCARD");
-		home = Robolectric.buildActivity(HomePageActivity.class).setup();
-		login("admin");
+		loginToANewBox("wifidisk.box.newfirmware", "2.000.200");
 		android.app.Dialog offer = ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
 		offer.findViewById(R.id.ok).performClick();
@@ -167,6 +175,24 @@ public class HomeTest {
 		boxFirmware.sendGetFWUpgradeVersion();
 		TestBox.settle();
 		assertEquals("2.000.200", boxFirmware.getAutoUpdate().getLocalFirmwareVersion());
+		assertFalse(new File(box, "SDCARD/" + HomeAutoUpgradeLogic.firewareName).exists());
+	}
+
+	@Test
+	public void bundledFirmwareIsUploadedToAWiFiHDD02BoxThenOfferedAndRun() throws Exception {
+		loginToANewBox("wifidisk.box.name", "Wi-FiHDD02");
+		byte[] bundled;
+		try (java.io.InputStream asset = home.get().getAssets().open(HomeAutoUpgradeLogic.firewareName)) {
+			bundled = asset.readAllBytes();
+		}
+		assertArrayEquals(bundled, Files.readAllBytes(new File(box, "SDCARD/" + HomeAutoUpgradeLogic.firewareName).toPath()));
+		android.app.Dialog offer = ShadowDialog.getLatestDialog();
+		java.lang.reflect.Field version = offer.getClass().getDeclaredField("version");
+		version.setAccessible(true);
+		assertEquals("2.000.234", version.get(offer));
+		offer.findViewById(R.id.ok).performClick();
+		TestBox.settle();
+		assertEquals("2.000.234", com.wd.box.WifiDiskBox.getInstance().search().getmListDeviceInfo().get(0).getDeviceVersion());
 	}
 
 	@Test

@@ -74,9 +74,15 @@ public final class TestBox {
 		}
 	}
 
-	/** Runs the main looper until no command is on its way to the box and every answer is handled. */
+	/**
+	 * Runs the main looper until no command is on its way to the box and every answer is handled,
+	 * for at most about ten seconds.
+	 */
 	public static void settle() throws InterruptedException {
-		for (int quiet = 0; quiet < 3; ) {
+		for (int quiet = 0, round = 0; quiet < 3; round++) {
+			if (round == 2000) {
+				throw new AssertionError("commands to the box never stop");
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(5);
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
