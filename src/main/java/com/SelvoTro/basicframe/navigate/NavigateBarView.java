@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.SelvoTro.Language.Strings;
 
+import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
+
 import rry.wfd.activities.R;
 
 /**
@@ -59,6 +61,12 @@ public class NavigateBarView extends RelativeLayout implements View.OnClickListe
 	private Button newButton(int textId) {
 		Button button = new Button(mContext);
 		button.setText(Strings.getString(textId, mContext));
+		// as narrow as its word, so that the title between the buttons has room
+		int padding = AppSrceenInfo.getInstance().dip2px(mContext, 6f);
+		button.setMinWidth(0);
+		button.setMinimumWidth(0);
+		button.setTextSize(14f);
+		button.setPadding(padding, button.getPaddingTop(), padding, button.getPaddingBottom());
 		button.setTag(textId);
 		button.setOnClickListener(this);
 		return button;
