@@ -205,8 +205,8 @@ public class MusicPlayerTest {
 		}
 	}
 
-	@Test
-	public void lastSongThatEndedInOrderModePlaysAgainWhenTapped() throws Exception {
+	/** Three songs of 2 s play to the end in order mode, and the player screen closes. */
+	private void playThreeSongsToTheEndInOrderMode() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
 			Files.write(new File(phoneMusic(), name).toPath(), mp3(name, "Artist", "Album"));
@@ -218,12 +218,38 @@ public class MusicPlayerTest {
 		TestBox.idleUntil(() -> player.get().isFinishing());
 		assertEquals(2, MusicPlayerInstance.getInstance().getCurIndex());
 		player.pause().stop().destroy();
+	}
+
+	@Test
+	public void lastSongThatEndedInOrderModePlaysAgainWhenTapped() throws Exception {
+		playThreeSongsToTheEndInOrderMode();
 		openFromMusicTile("c.mp3");
 		int position = MusicPlayerInstance.getInstance().getCurPosition();
 		TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getCurPosition() > position);
 		while ((Integer) field(null, "controlplaystatus") != MusicPlayerActivity.AUDIO_REPEAT_ALL) {
 			player.get().findViewById(R.id.loop_bt).performClick();
 		}
+	}
+
+	@Test
+	public void songThatEndedReopenedFromTheHomeIconPlaysFromItsStartAndResumesAfterPause() throws Exception {
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		playThreeSongsToTheEndInOrderMode();
+		home.findViewById(R.id.main_centre_music_control_iv).performClick();
+		player = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().isPrepared() && text(R.id.music_name_tx).equals("c.mp3"));
+		android.widget.ImageButton play = player.get().findViewById(R.id.stop_or_start_bt);
+		play.performClick();
+		TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getMusicStatus()
+				&& MusicPlayerInstance.getInstance().getCurPosition() > 0);
+		assertTrue(MusicPlayerInstance.getInstance().getCurPosition() < 1000);
+		assertEquals(R.drawable.draw_player_pause_bt, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+		play.performClick();
+		int position = MusicPlayerInstance.getInstance().getCurPosition();
+		play.performClick();
+		assertTrue(MusicPlayerInstance.getInstance().getMusicStatus());
+		assertEquals(position, MusicPlayerInstance.getInstance().getCurPosition());
 	}
 
 	@Test

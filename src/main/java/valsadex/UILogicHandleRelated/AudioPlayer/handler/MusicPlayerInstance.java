@@ -20,6 +20,9 @@ public class MusicPlayerInstance {
 	private List<FileNode> data;
 	private int curIndex;
 	private boolean isPrepared;
+	// the song loaded last, and whether stopMusic stopped it
+	private String url;
+	private boolean isStopped;
 	private MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener;
 	private MediaPlayer.OnPreparedListener preparedListener;
 	private MediaPlayer.OnCompletionListener completionListener;
@@ -149,6 +152,8 @@ public class MusicPlayerInstance {
 	public void prepareMusic(String url) throws IOException {
 		mediaPlayer.reset();
 		isPrepared = false;
+		this.url = url;
+		isStopped = false;
 		setMediaListener();
 		mediaPlayer.setDataSource(url);
 		mediaPlayer.prepareAsync();
@@ -170,8 +175,17 @@ public class MusicPlayerInstance {
 		}
 	}
 
+	// a stopped song is loaded again and starts from its beginning
 	public void playMusic() {
-		mediaPlayer.start();
+		if (!isStopped) {
+			mediaPlayer.start();
+			return;
+		}
+		try {
+			prepareMusic(url);
+		} catch (IOException e) {
+			LogWD.writeMsg(e);
+		}
 	}
 
 	public void pauseMusic() {
@@ -184,6 +198,7 @@ public class MusicPlayerInstance {
 		if (mediaPlayer != null && isPrepared) {
 			try {
 				mediaPlayer.stop();
+				isStopped = true;
 			} catch (IllegalStateException e) {
 				LogWD.writeMsg(e);
 			}
