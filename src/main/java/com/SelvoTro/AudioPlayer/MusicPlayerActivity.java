@@ -567,6 +567,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		if (controlplaystatus == AUDIO_PLAY_LIST) {// 顺序播放，播完最后一首即结束
 		    if (MusicPlayerInstance.getInstance().isEnd()) {
 			stop();
+			MiniPlayerUtils.changePlayNotification(MusicPlayerActivity.this);
 			finish();
 		    } else {
 			stop();

@@ -218,6 +218,7 @@ public class MusicPlayerTest {
 		TestBox.idleUntil(() -> player.get().isFinishing());
 		assertEquals(2, MusicPlayerInstance.getInstance().getCurIndex());
 		player.pause().stop().destroy();
+		player = null;
 	}
 
 	@Test
@@ -250,6 +251,35 @@ public class MusicPlayerTest {
 		play.performClick();
 		assertTrue(MusicPlayerInstance.getInstance().getMusicStatus());
 		assertEquals(position, MusicPlayerInstance.getInstance().getCurPosition());
+	}
+
+	/** Notification 7 as it shows. */
+	private static View notification(HomePageActivity home) {
+		android.app.NotificationManager manager = home.getSystemService(android.app.NotificationManager.class);
+		return shadowOf(manager).getNotification(MusicPlayerActivity.NOTIFICATION_ID).contentView.apply(home, null);
+	}
+
+	private static int notificationPlayIcon(HomePageActivity home) {
+		android.widget.ImageView play = notification(home).findViewById(R.id.mini_player_play);
+		return shadowOf(play.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void songThatEndedIsPlayedFromItsStartAndPausedFromTheNotification() throws Exception {
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		playThreeSongsToTheEndInOrderMode();
+		assertEquals(R.drawable.draw_player_play_bt, notificationPlayIcon(home));
+		assertEquals("c.mp3", ((TextView) notification(home).findViewById(R.id.mini_player_name)).getText().toString());
+		home.sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
+		TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getMusicStatus()
+				&& MusicPlayerInstance.getInstance().getCurPosition() > 0);
+		assertTrue(MusicPlayerInstance.getInstance().getCurPosition() < 1000);
+		TestBox.idleUntil(() -> notificationPlayIcon(home) == R.drawable.draw_player_pause_bt);
+
+		home.sendBroadcast(new Intent("ActionMiniPlayerPlayOrPause"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(MusicPlayerInstance.getInstance().getMusicStatus());
+		assertEquals(R.drawable.draw_player_play_bt, notificationPlayIcon(home));
 	}
 
 	@Test

@@ -63,10 +63,10 @@ public class MiniPlayerUtils {
 		}
 	}
 
-	// plays or pauses the song; nothing happens while no song is ready
+	// plays or pauses the song, and plays a stopped song again; nothing happens while no song is ready
 	public static void playpause(Context context) {
 		MusicPlayerInstance player = MusicPlayerInstance.getInstance();
-		if (!player.isInitPlayer() || !player.isPrepared()) {
+		if (!player.isInitPlayer() || !player.isPrepared() && !player.isStopped()) {
 			return;
 		}
 		if (player.getMusicStatus()) {

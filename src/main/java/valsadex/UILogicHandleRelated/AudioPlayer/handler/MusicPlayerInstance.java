@@ -54,6 +54,7 @@ public class MusicPlayerInstance {
 			mediaPlayer = null;
 		}
 		isPrepared = false;
+		isStopped = false;
 	}
 
 	public void setData(List<FileNode> data) {
@@ -165,6 +166,10 @@ public class MusicPlayerInstance {
 
 	public void setPrepared(boolean isPrepared) {
 		this.isPrepared = isPrepared;
+	}
+
+	public boolean isStopped() {
+		return isStopped;
 	}
 
 	public boolean getMusicStatus() {
