@@ -220,6 +220,18 @@ public class ExplorerTest {
 	}
 
 	@Test
+	public void boxDiskNamedDataOpensItsFolders() throws Exception {
+		File box = TestBox.start("data/Photos");
+		new File(box, "data/Photos/a.jpg").createNewFile();
+		TestBox.online("admin");
+		open(FileListDataSourceAcceptHandle.CATEGORY_NONE);
+		tap("data");
+		tap("Photos");
+		assertEquals("[a.jpg]", names(page()).toString());
+		assertEquals("/data/Photos", page().getToolbarLayout().getPathTextView().getText().toString());
+	}
+
+	@Test
 	public void searchFindsANameBelowTheFolder() throws Exception {
 		new File(storage, "Trips/2024").mkdirs();
 		new File(storage, "Trips/2024/beach.jpg").createNewFile();

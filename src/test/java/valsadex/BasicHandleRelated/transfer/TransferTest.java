@@ -32,6 +32,7 @@ import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +48,23 @@ public class TransferTest {
 		volatile boolean loaded;
 
 		Page(boolean isLocal, String path) throws InterruptedException {
-			opt = new FileListDataSourceOptHandle(WDApplication.getInstance(), this, isLocal);
-			opt.getFileListDataSourceAcceptHandle().acceptFileList(3, path, "");
-			TestBox.idleUntil(() -> loaded);
+			this(isLocal, path, "");
 		}
 
-		void select(String name) {
+		/** A folder's page, or with a keyword the page of what a search under the folder finds. */
+		Page(boolean isLocal, String path, String keyword) throws InterruptedException {
+			opt = new FileListDataSourceOptHandle(WDApplication.getInstance(), this, isLocal);
+			opt.getFileListDataSourceAcceptHandle().acceptFileList(keyword.isEmpty() ? 3 : 6, path, keyword);
+			TestBox.idleUntil(() -> loaded);
+			if (!keyword.isEmpty()) {
+				// the explorer shows what the search found
+				opt.getFileListDataSourceAcceptHandle().syncFileListToFileNodeArray();
+			}
+		}
+
+		void select(String... names) {
 			for (FileNode node : opt.getFileNodeArrayManage().getFileNodeArray()) {
-				node.setFileIsSelected(UtilTools.getUTF8CodeInfoFromURL(node.getFileName()).equals(name));
+				node.setFileIsSelected(Arrays.asList(names).contains(UtilTools.getUTF8CodeInfoFromURL(node.getFileName())));
 			}
 		}
 
@@ -204,9 +214,48 @@ public class TransferTest {
 	@Test
 	public void folderIsNotPastedIntoItself() throws Exception {
 		new File(box, "SDCARD/Trip").mkdirs();
+		new File(box, "SDCARD/Trip2").mkdirs();
+		Page folder = new Page(false, "/SDCARD");
 		Page inside = new Page(false, "/SDCARD/Trip");
-		copyAndPaste(new Page(false, "/SDCARD"), "Trip", false, inside);
+		copyAndPaste(folder, "Trip", false, inside);
 		assertEquals(Integer.valueOf(0), inside.results.get(0));
+		// nor onto itself in the folder it is in
+		folder.opt.getWebDavCommandHandle().pasteData(false);
+		assertEquals(Integer.valueOf(0), folder.results.get(0));
+		assertTrue(queue.getM_CoppingTaskArray().isEmpty());
+		// a folder whose name begins with its name is another folder
+		Page sibling = new Page(false, "/SDCARD/Trip2");
+		sibling.opt.getWebDavCommandHandle().pasteData(false);
+		assertEquals(Integer.valueOf(1), sibling.results.get(0));
+		awaitQueueEmpty();
+		assertTrue(new File(box, "SDCARD/Trip2/Trip").isDirectory());
+	}
+
+	@Test
+	public void selectedFoldersAreNotPastedOntoThemselves() throws Exception {
+		new File(box, "SDCARD/Trip").mkdirs();
+		new File(box, "SDCARD/Album").mkdirs();
+		new File(box, "SDCARD/Trip2").mkdirs();
+		Page folder = new Page(false, "/SDCARD");
+		folder.select("Trip", "Album");
+		folder.opt.getWebDavCommandHandle().copyData();
+		folder.opt.getWebDavCommandHandle().pasteData(false);
+		assertEquals(Integer.valueOf(0), folder.results.get(0));
+		Page sibling = new Page(false, "/SDCARD/Trip2");
+		sibling.opt.getWebDavCommandHandle().pasteData(false);
+		assertEquals(Integer.valueOf(1), sibling.results.get(0));
+		awaitQueueEmpty();
+		assertTrue(new File(box, "SDCARD/Trip2/Trip").isDirectory() && new File(box, "SDCARD/Trip2/Album").isDirectory());
+
+		// a folder and a file that a search found in two folders: the file may not go back into its own
+		new File(box, "SDCARD/Trip/trip notes").mkdirs();
+		write(new File(box, "SDCARD/Album/trip.txt"), "a");
+		Page found = new Page(false, "/SDCARD", "trip");
+		found.select("trip notes", "trip.txt");
+		found.opt.getWebDavCommandHandle().copyData();
+		Page album = new Page(false, "/SDCARD/Album");
+		album.opt.getWebDavCommandHandle().pasteData(false);
+		assertEquals(Integer.valueOf(0), album.results.get(0));
 		assertTrue(queue.getM_CoppingTaskArray().isEmpty());
 	}
 

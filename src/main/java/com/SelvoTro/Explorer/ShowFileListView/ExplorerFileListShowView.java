@@ -294,8 +294,8 @@ public class ExplorerFileListShowView extends FileListShowView{
 	/**
 	 * Strips the storage prefix so the toolbar shows a shorter path. Local: "/mnt/sdcard/Music"
 	 * becomes "/sdcard/Music". Remote: "/data/dev1/disk1/Photos/a" drops "/data/", then the device
-	 * segment ("dev1"), then the disk segment ("/disk1"), leaving "/Photos/a". Any other path is
-	 * returned unchanged.
+	 * segment ("dev1"), then the disk segment ("/disk1"), leaving "/Photos/a". Any other path,
+	 * "/data/dev1" among them, is returned unchanged.
 	 */
 	protected  String cutDataAndDiskPath(boolean isLocal, String  showPath){
 		String cutPah;
@@ -311,7 +311,7 @@ public class ExplorerFileListShowView extends FileListShowView{
 		    if(findIdx==0){
 		    	String strCutDevice=showPath.substring("/data/".length());
 		    	int idx=strCutDevice.indexOf("/");
-		    	String midPath=strCutDevice.substring(idx);
+		    	String midPath=idx < 0 ? "" : strCutDevice.substring(idx);
 		    	// split drops trailing empty strings and keeps the leading one. So "/disk1" and
 		    	// "/disk1/" both give 2 parts and the full path is kept, while "/disk1/Photos"
 		    	// gives 3 parts and is cut.

@@ -348,7 +348,7 @@ public class FileListWebDavCommandHandle {
 					
 					boolean isTogether = false;
 					//复制文件匹配
-					if(orgChangePath.startsWith("http//:") ^ desChangePath.startsWith("http//:"))
+					if(orgChangePath.startsWith("http://") ^ desChangePath.startsWith("http://"))
 					{
 						//二者中只有一个以该前缀开头
 						isTogether = true;
@@ -360,9 +360,10 @@ public class FileListWebDavCommandHandle {
 					{
 		    			if(fileNode.getFileTypeMarked() == 1)
 		    			{
-		    	    		// A folder may not be copied into itself or below it: "/a/b" into
-		    	    		// "/a/b/c" is rejected with callback 0.
-		    	    		if(desChangePath.startsWith(orgChangePath))
+		    	    		// A folder may not be copied into itself or below it, nor onto itself in
+		    	    		// its own folder: "/a/b" into "/a/b/c" or "/a" is rejected with callback 0,
+		    	    		// into "/a/bc" it is not.
+		    	    		if((desChangePath + "/").startsWith(orgChangePath + "/") || desChangePath.equals(UtilTools.getInfoUTF8toStr(orgPath2)))
 		    	    		{
 		    	    			//当前复制操作的路径就是文件夹的本身或是文件夹的子目录，报错操作
 		    	    			iCommcallBack.callback(0);//当前目录就是文件夹或是文件夹的子目录，不可以复制
@@ -408,15 +409,15 @@ public class FileListWebDavCommandHandle {
     	    			}
     				}
     				
-    				// When any folder is selected only the folder check runs; the parent check for
-    				// plain files runs only when no folder is selected.
+    				// The folders are checked as a single folder is, then the plain files' parent.
     				if(folderPaths.size() > 0)
     				{
     	    			for(String folderPath : folderPaths)
     	    			{
     	    	    		String orgChangePath = UtilTools.getInfoUTF8toStr(folderPath);
     	    	    		String desChangePath = UtilTools.getInfoUTF8toStr(this.curFolderPath);
-    	    	    		if(desChangePath.startsWith(orgChangePath))
+    	    	    		if((desChangePath + "/").startsWith(orgChangePath + "/")
+    	    	    				|| desChangePath.equals(UtilTools.getInfoUTF8toStr(UtilTools.getFilePath(folderPath))))
     	    	    		{
     	    	    			isAlikePath = true;
     	    	    			break;
@@ -429,10 +430,9 @@ public class FileListWebDavCommandHandle {
     	    				iCommcallBack.callback(0);
     	    				return;
     	    			}
-    				}else 
+    				}
+    				if(orgParseNoFolder != null)
     				{
-    					if(orgParseNoFolder != null)
-    					{
 	    	    			String orgChangePath = UtilTools.getInfoUTF8toStr(orgParseNoFolder);
 	    		    		String desChangePath = UtilTools.getInfoUTF8toStr(curFolderPath);
 	    		    		if(orgChangePath.equals(desChangePath))
@@ -441,7 +441,6 @@ public class FileListWebDavCommandHandle {
 	    		    			iCommcallBack.callback(0);
 	    		    			return;
 	    		    		}
-    					}
     				}
     			}
 	        
