@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -132,6 +133,8 @@ public class TransferTest {
 		assertEquals(3, new File(box, "SDCARD/Trip").list().length);
 		assertEquals("c d.txt", new String(Files.readAllBytes(new File(box, "SDCARD/Trip/c d.txt").toPath()), "UTF-8"));
 		assertTrue(new File(phone, "Trip/a.jpg").exists());
+		// the folder's handle stops listening for its files once it is done
+		assertFalse(shadowOf(WDApplication.getInstance()).hasReceiverForIntent(new Intent("CopyTaskFolderSpeedNotification")));
 	}
 
 	@Test

@@ -203,7 +203,7 @@ public class TransferContentBasicView extends RelativeLayout {
 	 * */
 	protected boolean isListViewShow() {
 		LogWD.writeMsg(this, 4, "__isListViewShow__");
-		return showListView.getVisibility() == View.GONE;
+		return showContentView.getVisibility() == View.VISIBLE;
 	}
 	public ListView getListView(){
 		return showListView;

@@ -34,9 +34,9 @@ public class RemoteLANDeviceInfoDataOpt {
 	 */
 	public RemoteLANDeviceInfoBean acceptRemoteLANDevInfofromDevId(int devId){
 		
-		// The read methods lock this instance only, while saveRemLanDeviceInfo locks the shared
-		// SQLite helper instead.
-		synchronized (this){
+		// The reads lock the shared SQLite helper, as saveRemLanDeviceInfo does, so that they never
+		// see a device saved without its remote record.
+		synchronized (WDApplication.getInstance().getWdSQLite()){
 		// The result is never null. Its two parts hold whatever the two lookups return.
 		RemoteLANDeviceInfoBean remLanDevInfoBean = new RemoteLANDeviceInfoBean();
 		remLanDevInfoBean.setDeviceInfoBean(devInfoDataopt.acceptDeviceInfoFromDevID(devId));
@@ -53,7 +53,7 @@ public class RemoteLANDeviceInfoDataOpt {
 	 */
 	public RemoteLANDeviceInfoBean acceptRemoteLANDevInfoFromDevSN(String deviceSN){
 		
-		synchronized (this){
+		synchronized (WDApplication.getInstance().getWdSQLite()){
 		RemoteLANDeviceInfoBean remLanDevInfoBean = new RemoteLANDeviceInfoBean();
 		DeviceInfoBean devInfoBean = new DeviceInfoBean();
 		
@@ -74,7 +74,7 @@ public class RemoteLANDeviceInfoDataOpt {
 	 */
 	public List<RemoteLANDeviceInfoBean> acceptAllRecordRemoteLANDevInfo(){
 		
-		synchronized (this){
+		synchronized (WDApplication.getInstance().getWdSQLite()){
 			int devId = 0;
 		List<RemoteLANDeviceInfoBean> beans = new ArrayList<RemoteLANDeviceInfoBean>();
 		
@@ -100,7 +100,7 @@ public class RemoteLANDeviceInfoDataOpt {
 		LogWD.writeMsg(this, 512 , "Get all remote device list,The list size is : "+beans.size()
 				+"  __acceptAllRecordRemoteLANDevInfo__");
 		
-		synchronized (this){
+		synchronized (WDApplication.getInstance().getWdSQLite()){
 			int devId = 0;
 		if(beans.size()!=0){
 			beans.clear();

@@ -330,6 +330,7 @@ public class CopyTaskTransferHandle implements IFinishJudge {
             {
                 judgeDestCapacityIsEnough();
             }
+            // 2 is what the replace choices store for skip and skip all; replace all stores 1
             else if (mCurTransferFile.getReplaceType() == HANDLER_REPLACE_OVERRIDE_ALL)
             {
                 delegate.finishCopyTaskCommandHandle(HANDLER_REPLACE_SKIP_ALL);

@@ -7,6 +7,7 @@ import com.wd.jnibean.receivestruct.receivewebdavstruct.ReceiveWebdavProfindFile
 import com.wd.jnibean.taskreceive.TaskReceive;
 import com.wd.jnibean.tasksend.TaskSend;
 
+import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNodeArrayManage;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
@@ -125,6 +126,7 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
         {
             // A failed listing ends the whole folder with status 1, the same status as a failed
             // folder creation.
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(1);
         }
         else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2114)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.SelvoTro.transfer.TransferActivity;
@@ -78,7 +79,8 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
     /**
      * Unregisters on the same application context the constructor registered on, as Android
-     * requires. Every folder handle, nested ones included, registers its own receiver.
+     * requires, unless the folder's end already did. Every folder handle, nested ones included,
+     * registers its own receiver.
      */
     @Override
     protected void finalize() throws Throwable {
@@ -97,14 +99,23 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
         // 2-注册接收处理 传输目标器
         mTransSpeedReceiver = new TransferSpeedReceiver();
-        context.registerReceiver(mTransSpeedReceiver, intentFilter);
+        // only this app's own broadcasts reach it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mTransSpeedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else {
+            context.registerReceiver(mTransSpeedReceiver, intentFilter);
+        }
     }
 
     /**
-     * 注销广播处理函数
+     * 注销广播处理函数: once, when the folder ends, for the registered receiver holds this handle
      */
-    private void unRegisterBoadcastReceiverHandle(Context context) {
-        context.unregisterReceiver(mTransSpeedReceiver);
+    protected synchronized void unRegisterBoadcastReceiverHandle(Context context) {
+        if (mTransSpeedReceiver != null) {
+            context.unregisterReceiver(mTransSpeedReceiver);
+            mTransSpeedReceiver = null;
+        }
     }
 
     /**
@@ -112,8 +123,8 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
      * @param taskID
      * @param filePath
      */
-    private void handlerTransSpeedNotify(int taskID, String filePath) {
-        // 1-通过 taskID 获取当前的任务
+    private synchronized void handlerTransSpeedNotify(int taskID, String filePath) {
+        // 1-通过 taskID 获取当前的任务 (under the lock the worker threads change the child list under)
         CopyTaskInfoBean copyTask = getTaskInfoFromTaskID(taskID, filePath);
         // Every folder handle listens for the same action, so broadcasts about other handles'
         // children arrive here too and are dropped when no child matches.
@@ -146,7 +157,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 
                 // Both the task ID and the full source path (folder + "/" + name) must match a
                 // child in this handle's list.
-                if (taskID == taskInfo.getTaskID() && filePath.equals(path))
+                if (taskID == taskInfo.getTaskID() && path.equals(filePath))
                 {
                     copyTask = mChildCoppingTaskArray.get(i);
                     break;
@@ -235,6 +246,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
      */
     public void createFolderFauilHandle() {
         // Status 1 ends the whole folder task with no child attempted.
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(1);
     }
 
@@ -255,6 +267,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
      * 删除源文件完成后工作
      */
     public void sendDeleteOriginFileFinishHandle(int status) {
+        unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
         delegate.finishCopyTaskCommandHandle(status);
     }
 
@@ -433,6 +446,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
             sendDeleteOriginFileCommand();
         }
         else {
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(0);
         }
     }
@@ -598,6 +612,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         }
         // Case_2： 失败后将结果通知上层
         else {
+            unRegisterBoadcastReceiverHandle(WDApplication.getInstance().getApplicationContext());
             delegate.finishCopyTaskCommandHandle(statusCode);
         }
     }
