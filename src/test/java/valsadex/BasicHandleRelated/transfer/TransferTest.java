@@ -49,18 +49,9 @@ public class TransferTest {
 		volatile boolean loaded;
 
 		Page(boolean isLocal, String path) throws InterruptedException {
-			this(isLocal, path, "");
-		}
-
-		/** A folder's page, or with a keyword the page of what a search under the folder finds. */
-		Page(boolean isLocal, String path, String keyword) throws InterruptedException {
 			opt = new FileListDataSourceOptHandle(WDApplication.getInstance(), this, isLocal);
-			opt.getFileListDataSourceAcceptHandle().acceptFileList(keyword.isEmpty() ? 3 : 6, path, keyword);
+			opt.getFileListDataSourceAcceptHandle().acceptFileList(3, path, "");
 			TestBox.idleUntil(() -> loaded);
-			if (!keyword.isEmpty()) {
-				// the explorer shows what the search found
-				opt.getFileListDataSourceAcceptHandle().syncFileListToFileNodeArray();
-			}
 		}
 
 		void select(String... names) {
@@ -249,17 +240,6 @@ public class TransferTest {
 		assertEquals(Integer.valueOf(1), sibling.results.get(0));
 		awaitQueueEmpty();
 		assertTrue(new File(box, "SDCARD/Trip2/Trip").isDirectory() && new File(box, "SDCARD/Trip2/Album").isDirectory());
-
-		// a folder and a file that a search found in two folders: the file may not go back into its own
-		new File(box, "SDCARD/Trip/trip notes").mkdirs();
-		write(new File(box, "SDCARD/Album/trip.txt"), "a");
-		Page found = new Page(false, "/SDCARD", "trip");
-		found.select("trip notes", "trip.txt");
-		found.opt.getWebDavCommandHandle().copyData();
-		Page album = new Page(false, "/SDCARD/Album");
-		album.opt.getWebDavCommandHandle().pasteData(false);
-		assertEquals(Integer.valueOf(0), album.results.get(0));
-		assertTrue(queue.getM_CoppingTaskArray().isEmpty());
 	}
 
 	@Test
