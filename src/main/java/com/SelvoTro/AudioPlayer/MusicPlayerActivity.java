@@ -143,6 +143,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     FileNode tempFileNode;
     DownloadFileProgressPop downloadFileProgressPop;
     private SettingsContentObserver mSettingsContentObserver;
+    private Timer mTimer;
  
     public static final int AUDIO_UNENABLE = 7;
     public static final int AUDIO_REMOVE = 8;
@@ -311,6 +312,15 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		if (mUpdateMusicInfoReceiver != null) {
 		    unregisterReceiver(mUpdateMusicInfoReceiver);
 		}
+		if (mTimer != null) {
+		    mTimer.cancel();
+		}
+		if (mSettingsContentObserver != null) {
+		    getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+		}
+		if (observer != null && RegistDeviceUserInfoInStance.getInstance().getOpt() != null) {
+		    RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver(observer);
+		}
 	}
 
     public void initChildViewContentInfo() {
@@ -469,11 +479,11 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     /**
      * Schedules the single mTimerTask instance; a TimerTask can be scheduled only once, so a
      * second call on the same activity throws IllegalStateException. Each call also starts a new
-     * Timer thread.
+     * Timer thread, which onDestroy cancels.
      */
     public void initTimeProgressBar() {
 	if (MusicPlayerInstance.getInstance().isInitPlayer()) {
-	    Timer mTimer = new Timer();
+	    mTimer = new Timer();
 	    if (audio_random_list == null) {
 		mTimer.schedule(mTimerTask, 0, 1000);
 		total_music_num = 0;
@@ -844,7 +854,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	mAudioHandle.sendEmptyMessageDelayed(start_miniplayer_flag, 1000);
 	// Near the end of the list, the next page of the data source is requested while the track
 	// starts. The merge happens later in finishAcceptDataHandle.
-	if (MusicPlayerInstance.getInstance().isEnd() 
+	if (MusicPlayerInstance.getInstance().isEnd() && RegistDeviceUserInfoInStance.getInstance().getOpt() != null
 	    && RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle() != null
 	    && !RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().isDataComplete()) {
 		RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().queryFileListForNextPage();
@@ -1296,6 +1306,23 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	// Positions outside the list are ignored.
 	if (MusicPlayerInstance.getInstance().getDataSize() > position) {
 	    MusicPlayerInstance.getInstance().getData().remove(position);
+	    // The shuffled order loses the entry too, and the entries after it move up one place.
+	    int slot = audio_random_list == null ? -1 : audio_random_list.indexOf(position);
+	    if (slot != -1) {
+		audio_random_list.remove(slot);
+		total_music_num--;
+		for (int i = 0; i < total_music_num; i++) {
+		    if (audio_random_list.get(i) > position) {
+			audio_random_list.set(i, audio_random_list.get(i) - 1);
+		    }
+		}
+		if (slot < random_table_pos) {
+		    random_table_pos--;
+		}
+		if (random_table_pos >= total_music_num) {
+		    random_table_pos = 0;
+		}
+	    }
 	    deleteList(position);
 	    mMusicPlayListPopWindowView.getmMusicPlayListAdapter().notifyDataSetChanged();
 	}

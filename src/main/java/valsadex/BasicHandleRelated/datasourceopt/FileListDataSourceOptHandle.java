@@ -54,6 +54,12 @@ public class FileListDataSourceOptHandle implements ICommandCallback {
 		}
 	}
 
+	public void removeFileListDataSourceHandleObserver(FileListDataSourceOptHandleObserver observer) {
+		synchronized (observers) {
+			observers.remove(observer);
+		}
+	}
+
 	private List<FileListDataSourceOptHandleObserver> observers() {
 		synchronized (observers) {
 			return new ArrayList<FileListDataSourceOptHandleObserver>(observers);

@@ -155,11 +155,8 @@ public class MusicPlayerTest {
 		assertEquals("Artist B", text(R.id.artist_name_tx));
 	}
 
-	@Test
-	public void playListEntryIsRemovedAndVolumeSteps() throws Exception {
-		Files.write(new File(phoneMusic(), "a.mp3").toPath(), mp3("Song A", "Artist A", "Album A"));
-		Files.write(new File(phoneMusic(), "b.mp3").toPath(), mp3("Song B", "Artist B", "Album B"));
-		openFromMusicTile("a.mp3");
+	/** Opens the play list and taps the remove button of the entry at the given place. */
+	private void removeFromPlayList(int position) {
 		player.get().findViewById(R.id.musicplayer_listimgbt).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowWindowManagerImpl windows = Shadow.extract(player.get().getWindowManager());
@@ -167,8 +164,16 @@ public class MusicPlayerTest {
 		ListView playList = TestBox.find(shown.get(shown.size() - 1), ListView.class);
 		playList.measure(0, 0);
 		playList.layout(0, 0, 480, 800);
-		playList.getChildAt(1).findViewById(R.id.music_playlist_remove).performClick();
+		playList.getChildAt(position).findViewById(R.id.music_playlist_remove).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void playListEntryIsRemovedAndVolumeSteps() throws Exception {
+		Files.write(new File(phoneMusic(), "a.mp3").toPath(), mp3("Song A", "Artist A", "Album A"));
+		Files.write(new File(phoneMusic(), "b.mp3").toPath(), mp3("Song B", "Artist B", "Album B"));
+		openFromMusicTile("a.mp3");
+		removeFromPlayList(1);
 		assertEquals(1, MusicPlayerInstance.getInstance().getDataSize());
 
 		AudioManager audio = (AudioManager) player.get().getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -185,7 +190,7 @@ public class MusicPlayerTest {
 	}
 
 	@Test
-	public void nextInRandomModePlaysTheShuffledSong() throws Exception {
+	public void nextAndPreviousInRandomModePlayTheShuffledSongsAlsoAfterRemovals() throws Exception {
 		for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3", "d.mp3"}) {
 			Files.write(new File(phoneMusic(), name).toPath(), mp3(name, "Artist", "Album"));
 		}
@@ -193,16 +198,39 @@ public class MusicPlayerTest {
 		while ((Integer) field(null, "controlplaystatus") != MusicPlayerActivity.AUDIO_REPEAT_RANDOM) {
 			player.get().findViewById(R.id.loop_bt).performClick();
 		}
-		for (int step = 0; step < 3; step++) {
+		for (int step = 0; step < 8; step++) {
+			if (step == 4) {
+				removeFromPlayList(1);
+				removeFromPlayList(1);
+				TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getMusicStatus());
+			}
 			int position = (Integer) field(player.get(), "random_table_pos");
 			int shuffled = ((List<Integer>) field(null, "audio_random_list")).get(position);
-			player.get().findViewById(R.id.next_bt).performClick();
+			player.get().findViewById(step == 2 ? R.id.pre_bt : R.id.next_bt).performClick();
 			TestBox.idleUntil(() -> MusicPlayerInstance.getInstance().getMusicStatus());
 			assertEquals(shuffled, MusicPlayerInstance.getInstance().getCurIndex());
+			assertTrue(shuffled < MusicPlayerInstance.getInstance().getDataSize());
 		}
 		while ((Integer) field(null, "controlplaystatus") != MusicPlayerActivity.AUDIO_REPEAT_ALL) {
 			player.get().findViewById(R.id.loop_bt).performClick();
 		}
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void closedPlayerLeavesNoTimerNorVolumeObserverBehind() throws Exception {
+		Files.write(new File(phoneMusic(), "a.mp3").toPath(), mp3("Song A", "Artist A", "Album A"));
+		long timers = timerThreads();
+		openFromMusicTile("a.mp3");
+		android.content.ContentResolver resolver = player.get().getContentResolver();
+		assertEquals(1, shadowOf(resolver).getContentObservers(android.provider.Settings.System.CONTENT_URI).size());
+		player.pause().stop().destroy();
+		player = null;
+		TestBox.idleUntil(() -> timerThreads() == timers);
+		assertTrue(shadowOf(resolver).getContentObservers(android.provider.Settings.System.CONTENT_URI).isEmpty());
 	}
 
 	/** Three songs of 2 s play to the end in order mode, and the player screen closes. */

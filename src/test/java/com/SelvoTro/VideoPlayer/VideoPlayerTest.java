@@ -1,6 +1,7 @@
 package com.SelvoTro.VideoPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import rry.wfd.activities.TestBox;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
 import valsadex.BasicHandleRelated.dbmanage.table.DeviceInfoBean;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
+import valsadex.UILogicHandleRelated.VideoPlayer.handler.VidonPlayHandler;
 
 import java.io.File;
 import java.io.InputStream;
@@ -123,6 +125,34 @@ public class VideoPlayerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(DataSource.toDataSource(new File(movies, "b.mp4").getPath()), engine.getDataSource());
 		assertTrue(media.isPlaying());
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void playAskedTwiceStillLetsTheScreenClose() throws Exception {
+		phoneVideos();
+		open("a.mp4");
+		VidonPlayHandler handler = (VidonPlayHandler) field(player.get(), "mVidonPlayHandler");
+		handler.start();
+		TestBox.idleUntil(() -> {
+			try {
+				return field(handler, "mPlayerStatus").toString().equals("PLAYER_PREPARING") && media.isPlaying();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		handler.start();
+		Thread events = (Thread) field(handler, "mHandlerThread");
+		player.get().finish();
+		player.pause().stop().destroy();
+		player = null;
+		events.join(5000);
+		assertFalse(events.isAlive());
 	}
 
 	@Test

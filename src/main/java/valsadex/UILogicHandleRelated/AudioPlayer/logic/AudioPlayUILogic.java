@@ -160,6 +160,7 @@ public class AudioPlayUILogic
 			FileInputStream fisb=new FileInputStream(new File(url));
 			byte[] bt=new byte[fisb.available()];
 			fisb.read(bt,0,fisb.available());
+			fisb.close();
 			mMp3=new MP3(fis,bt);
 		}
 		else

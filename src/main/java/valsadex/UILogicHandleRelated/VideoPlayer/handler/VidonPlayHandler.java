@@ -123,11 +123,13 @@ public class VidonPlayHandler implements VideoHandler, IVidonPlayerCompleted {
 
     @Override
     public void playerOnResumed() {
+        isPlaying = true;
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 0);
     }
 
     @Override
     public void playerOnPaused() {
+        isPlaying = false;
         VideoUtils.handlerMsgToUI(mVideoPlayerHandler, 1);
     }
 
@@ -447,7 +449,16 @@ public class VidonPlayHandler implements VideoHandler, IVidonPlayerCompleted {
                 }
                 mPlayer.ntDestoryPlayer();
                 mPlayer.ntUnSetVideoSurface();
+                isPlaying = false;
+                notifyPlaying();
             }
+        }
+    }
+
+    // Wakes a play request that waits while a file is open (see EVENT_PLAY).
+    private void notifyPlaying() {
+        synchronized (SYNC_Playing) {
+            SYNC_Playing.notifyAll();
         }
     }
 
@@ -588,6 +599,7 @@ public class VidonPlayHandler implements VideoHandler, IVidonPlayerCompleted {
         periodTime = 0;
         isMaunlCache = false;
         mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+        notifyPlaying();
     }
 
     class EventHandler extends Handler {
@@ -606,8 +618,8 @@ public class VidonPlayHandler implements VideoHandler, IVidonPlayerCompleted {
                             try {
                                 LogWD.writeMsg(this, 262144, "---handleMessage --- wait-----");
                                 // This blocks the event thread while a file is already being
-                                // prepared or played, until another thread notifies SYNC_Playing;
-                                // later EVENT_PLAY messages queue behind it.
+                                // prepared or played, until stop() or destory() notifies
+                                // SYNC_Playing; later EVENT_PLAY messages queue behind it.
                                 SYNC_Playing.wait();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
