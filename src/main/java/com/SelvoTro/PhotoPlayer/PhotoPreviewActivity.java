@@ -51,6 +51,7 @@ import valsadex.UILogicHandleRelated.PhotoPlayer.idataupdateface.IPictureHandleN
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rry.wfd.activities.R;
@@ -232,6 +233,9 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 						mCurIndex = Math.min(mPhotoShowViewLayout.getBeginNodeIndex() + 1, mArrayPlayFile.size() - 1);
 						mPhotoShowViewLayout.getScrollViewLayout().snapToScreen(mCurIndex);
 						autoPlayImageflag = false;
+					} else
+					{
+						mPhotoShowViewLayout.getScrollViewLayout().snapToScreen(mCurIndex + 1);
 					}
 					mPlayPhotoHandler.postDelayed(this, 3000);
 				} else if (!RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().isDataComplete())
@@ -249,6 +253,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 					// 播放完成,停止当前的播放
 					mPhotoShowViewLayout.getBottomToolbarLayout().setPlaySelect(true);
 					mPlayPhotoHandler.removeCallbacks(this);
+					releaseWakeLock();
 
 				}
 			}
@@ -597,7 +602,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 		{
 			mPhotoShowViewLayout.getBottomToolbarLayout().getImgBtnDlnaPush().setVisibility(View.GONE);
 		}
-		musicList = new ArrayList<String>();
+		musicList = Collections.synchronizedList(new ArrayList<String>());
 		setMusicList();
 		mPlayPhotoHandler = new Handler();
 	}		
@@ -636,6 +641,16 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 	protected void onDestroy() 
 	{
 		unRegisterGetMoreDataBoadcastReceiverHandle(this);
+		// finish() has already dropped the view, so the slideshow is stopped here directly.
+		releaseWakeLock();
+		if (mPlayPhotoHandler != null)
+		{
+			mPlayPhotoHandler.removeCallbacks(runnable);
+		}
+		if (observer != null && RegistDeviceUserInfoInStance.getInstance().getOpt() != null)
+		{
+			RegistDeviceUserInfoInStance.getInstance().getOpt().removeFileListDataSourceHandleObserver(observer);
+		}
 		super.onDestroy();
 
 	}	

@@ -34,12 +34,14 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import rry.wfd.activities.R;
 import rry.wfd.activities.TestBox;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceAcceptHandle;
+import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 import valsadex.UILogicHandleRelated.AudioPlayer.handler.MusicPlayerInstance;
@@ -152,6 +154,32 @@ public class PhotoViewerTest {
 		TestBox.idleUntil(() -> scroll().getCurImageisLoadOriginal(2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(2, scroll().getCurScreen());
+	}
+
+	@Test
+	public void slideshowInOrderLetsTheScreenDimAtItsEndAndTheClosedViewerLetsGo() throws Exception {
+		openPhonePhotos();
+		bar().getViewFromId(11).performClick();
+		View play = bar().getViewFromId(21);
+		play.performClick();
+		TestBox.idleUntil(() -> scroll().getCurScreen() == 2 && scroll().getCurImageisLoadOriginal(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(bar().isPlaySelected());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		play.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		FileListDataSourceOptHandle list = RegistDeviceUserInfoInStance.getInstance().getOpt();
+		viewer.get().finish();
+		viewer.pause().stop().destroy();
+		viewer = null;
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		java.lang.reflect.Field observers = FileListDataSourceOptHandle.class.getDeclaredField("observers");
+		observers.setAccessible(true);
+		for (Object observer : (List<?>) observers.get(list)) {
+			assertFalse(observer.getClass().getEnclosingClass() == PhotoPreviewActivity.class);
+		}
 	}
 
 	@Test

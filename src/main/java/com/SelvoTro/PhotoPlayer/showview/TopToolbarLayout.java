@@ -213,7 +213,7 @@ public class TopToolbarLayout extends RelativeLayout implements View.OnClickList
 	}
 	
 	public void setDeleteEnable(boolean isEnable) {
-		mDeleteLayout.setEnabled(false);
-		mBtnDelete.setEnabled(false);
+		mDeleteLayout.setEnabled(isEnable);
+		mBtnDelete.setEnabled(isEnable);
 	}
 }

@@ -156,13 +156,13 @@ public class PicturePlayerGenerateHandle implements IPictureHandler
 	}
 
 	/**
-	 * Returns null when no bitmap is decoded, or when an OutOfMemoryError is thrown while decoding
-	 * or saving.
+	 * Returns NOThumb when no bitmap is decoded, or when an OutOfMemoryError is thrown while
+	 * decoding or saving.
 	 */
 	private ThumbExitType generateThumbImageForPictureFile(String strImagePath, String strThumbPath)
 	{
 		Bitmap thumbObj = null;
-		ThumbExitType generateThumbResult = null;
+		ThumbExitType generateThumbResult = ThumbExitType.NOThumb;
 
 		try
 		{

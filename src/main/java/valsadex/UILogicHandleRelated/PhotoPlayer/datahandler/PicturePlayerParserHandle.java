@@ -111,7 +111,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle
 	}
 
 	/**
-	 * Keeps the list and the loop position but recentres the window on beginIndex.
+	 * Keeps the list but recentres the window on beginIndex, where the next step starts.
 	 */
 	@Override
 	public void alterPictureHandleValue(int beginIndex)
@@ -181,6 +181,7 @@ public class PicturePlayerParserHandle implements IPicturePlayerParserHandle
 
 			mIsAlterFileArrayFlag = false;
 			startIndex = mBeginHandleFileIndex;
+			mCurrentLoopFileIndex = startIndex;
 		} else
 		{
 			LogWD.writeMsg(this, 256, "FileArray Value is Not Alter, Begin Handle Picture For Next FileNode!");
