@@ -221,7 +221,8 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
             deviceVideoDefaultPath = deviceRootPath + VIDEO_FOLDER_NAME;
         } else if (adlist.getListAclInfo().size() > 1) {
             // With several entries, the first one whose name has neither "SD Card" nor "SDCard"
-            // wins.
+            // wins. When all are SD cards, the first entry is kept.
+            deviceRootPath = ((AclPathInfo) adlist.getListAclInfo().get(0)).getPath();
             for (int i = 0; i < adlist.getListAclInfo().size(); i++) {
                 AclPathInfo rf = (AclPathInfo) adlist.getListAclInfo().get(i);
                 if (rf.getName().contains("SD Card") ||

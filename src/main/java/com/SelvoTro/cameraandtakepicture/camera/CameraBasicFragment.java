@@ -38,7 +38,8 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
     private IFragmentBasicCallback viewCallbackListener;
 
     /**
-     * newInstance hands back this one shared fragment instead of building a new one each time.
+     * newInstance hands back this one shared fragment, while it is attached, instead of building
+     * a new one each time.
      */
     private static CameraBasicFragment instance;
     private static Lock mLock = new ReentrantLock();
@@ -51,6 +52,12 @@ public class CameraBasicFragment extends Fragment implements View.OnClickListene
         if (activity instanceof IFragmentBasicCallback) {
             viewCallbackListener = (IFragmentBasicCallback)activity;
         }
+    }
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The shared instance would keep the closed screen; newInstance makes a new one.
+        instance = null;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -108,8 +108,8 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         // Push buffers are needed for camera preview on devices before Android 3.0. Later versions
         // ignore this setting.
         mVideoSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        // The camera is opened once per view. onPause and surfaceDestroyed both release it and set
-        // the field to null.
+        // The camera is opened here and again in onResume after onPause or surfaceDestroyed has
+        // released it and set the field to null.
         mCamera = UtilTools.getDefaultCameraInstance();
     }
 
@@ -120,10 +120,32 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
 
         super.onPause();
 
+        // A recording in progress ends here: clearing the flag ends the timer loop, and the
+        // record button shows record again.
+        if (mIsRecorder) {
+            mIsRecorder = false;
+            mIvRecorder.setImageResource(R.drawable.ic_cameraview_cluevideobtn);
+        }
         // The recorder is released before the camera, so the camera is no longer held by
         // MediaRecorder when it is locked and released.
         releaseMediaRecorder();       // 释放mMediaRecorder对象
         releaseCamera();              // 释放camera对象
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause released the camera; the surface made again on return previews with it.
+        if (mCamera == null) {
+            mCamera = UtilTools.getDefaultCameraInstance();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The shared instance would keep the closed screen; newInstance makes a new one.
+        instance = null;
     }
 
     /**
@@ -165,21 +187,22 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.iv_record:
                 // mIsRecorder becomes true only after the background task has started the
-                // recorder. A tap before that takes the start branch again.
+                // recorder. Until that task ends the button is disabled.
                 if(mIsRecorder)
                 {
                     viewCallbackListener.showProgressDialog(true);
                     try{
                         // stop() throws RuntimeException when no valid data was recorded, for
-                        // example on a very short clip. That is only logged, and the path is still
-                        // passed to videoHandlerSuccess.
+                        // example on a very short clip. The broken file is then deleted and the
+                        // host is told of the error instead of uploading it.
                         mMediaRecorder.stop();  // stop the recording
+                        viewCallbackListener.videoHandlerSuccess(mSaveFile.getPath());
                     }catch( RuntimeException e ){
                         LogWD.writeMsg(e);
+                        mSaveFile.delete();
+                        viewCallbackListener.pictureHandlerError();
                     }
 
-
-                    viewCallbackListener.videoHandlerSuccess(mSaveFile.getPath());
                     mIvRecorder.setImageResource(R.drawable.ic_cameraview_cluevideobtn);
 
                     releaseMediaRecorder();
@@ -189,6 +212,9 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
                 }
                 else
                 {
+                    // Disabled until the task has started recording, so a second tap cannot
+                    // prepare a second recorder.
+                    mIvRecorder.setEnabled(false);
                     new MediaPrepareTask().execute(null, null, null);
                     mIvRecorder.setImageResource(R.drawable.ic_cameraview_pausecluevideobtn);
                     setBtnShowOrHIde(false);
@@ -295,7 +321,12 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onPostExecute(Boolean result)
         {
-
+            mIvRecorder.setEnabled(true);
+            if (!result)
+            {
+                mIvRecorder.setImageResource(R.drawable.ic_cameraview_cluevideobtn);
+                setBtnShowOrHIde(true);
+            }
         }
     }
 
@@ -406,9 +437,8 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
         Camera.getCameraInfo(0, mCaneraInfo);
         int cameraOffset = mCaneraInfo.orientation;
 
-        // The switch has no Surface.ROTATION_180 case, so that rotation leaves degree at 0. With a
-        // camera orientation of 90: ROTATION_0 gives 90, ROTATION_90 gives 0 and ROTATION_270
-        // gives 180.
+        // With a camera orientation of 90: ROTATION_0 gives 90, ROTATION_90 gives 0, ROTATION_180
+        // gives 270 and ROTATION_270 gives 180.
         switch(degrees)
         {
             case Surface.ROTATION_0:
@@ -419,15 +449,19 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
                 degree = cameraOffset - 90;
                 break;
 
+            case Surface.ROTATION_180:
+                degree = cameraOffset + 180;
+                break;
+
             case Surface.ROTATION_270:
                 degree = cameraOffset + 90 ;
                 break;
         }
         // This folds the result into 0..359. With offset 270 and ROTATION_270, 360 becomes 0. With
         // offset 0 and ROTATION_90, -90 becomes 270.
-        if(degree == 360)
+        if(degree >= 360)
         {
-            degree = 0;
+            degree = degree - 360;
         }
         else if( degree < 0 )
         {
@@ -512,7 +546,12 @@ public class CameraVideoFragment extends Fragment implements View.OnClickListene
                     LogWD.writeMsg(e);
                 }
 
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    // The screen has closed; the loop ends with the flag onPause cleared.
+                    continue;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(mIsRecorder)
