@@ -208,6 +208,7 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 	 */
 	private void showCloseDlnaView()
 	{
+		dlnaSwitchBtn.setBackground(getContext().getResources().getDrawable(R.drawable.system_setting_off));
 		contentView.setVisibility(View.GONE);
 	}
 	
@@ -342,11 +343,12 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 		// guarded by isAdd.
 		for(int i = mSelectListPaths.size() - 1;i >= 0;i--)
 		{
-			// A pick that already contains or equals a stored entry is not added.
-			if(selectPath.contains(mSelectListPaths.get(i)) || selectPath.equals(mSelectListPaths.get(i)) ){
+			// A pick that lies inside or equals a stored entry is not added. Paths are compared by
+			// whole folders, so "/a/Music2" is beside "/a/Music", not inside it.
+			if(selectPath.startsWith(mSelectListPaths.get(i) + "/") || selectPath.equals(mSelectListPaths.get(i)) ){
 				isContainOrEqual = true;		// 新选择的路径已被已有路径包含或与其相等，不再添加
 			}
-			else if(mSelectListPaths.get(i).contains(selectPath)){	// 已有路径为新选择路径的子路径时，用新路径替换
+			else if(mSelectListPaths.get(i).startsWith(selectPath + "/")){	// 已有路径为新选择路径的子路径时，用新路径替换
 				mSelectListPaths.remove(i);
 				if(!isAdd){
 					mSelectListPaths.add(selectPath);

@@ -400,6 +400,8 @@ public class WSMainCV extends WSCenterView {
 						}
 					} else if(selectListViewPos == 4){
 						mThreeLastitemIV.setBackgroundResource(R.drawable.app_list_corner_shape_white);
+					} else if(selectListViewPos == 5){
+						mThreeLastitemIV.setBackgroundResource(R.drawable.app_list_corner_shape_white);
 					}
 					setItemViewSelect(mThreellClaAdapter, mThreeLastitemIV, false);
 					mThreellClaAdapter.notifyDataSetChanged();
@@ -461,8 +463,11 @@ public class WSMainCV extends WSCenterView {
 	}
 
 	public void setItemViewSelect(WSAdapter mAdapter, View view, boolean isSelect){
-		// This holder is always replaced by the view's tag, so the view must be non-null and
-		// tagged with a GridHolder by WSAdapter.
+		// This holder is always replaced by the view's tag, so the view must be tagged with a
+		// GridHolder by WSAdapter. A list that is hidden has no rows, and its null row is skipped.
+		if (view == null) {
+			return;
+		}
 		WSAdapter.GridHolder holder = mAdapter.new GridHolder();
 		if(isSelect) {
 			holder = (WSAdapter.GridHolder) view.getTag();
@@ -501,7 +506,8 @@ public class WSMainCV extends WSCenterView {
 				break;
 
 			case SEND_SETUSERNAME:
-				// msg.obj must be the guest row's WSBean. Its on state is passed as the lock flag.
+				// msg.obj must be the guest row's WSBean as it stands before the tap. An on row
+				// (unlocked) is tapped to lock, so its on state is passed as the lock flag.
 				mWSBean = (WSBean) msg.obj;
 				mWifiDeviceHandle.sendSetUserLock("guest",
 						mWSBean.isOn());

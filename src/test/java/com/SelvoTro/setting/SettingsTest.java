@@ -192,6 +192,32 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void dlnaFolderNamedLikeAStoredOneGoesBesideIt() throws Exception {
+		new File(box, "SDCARD/Music2").mkdirs();
+		openDlnaPage();
+		addFolder("SDCARD", "Music2");
+		addFolder("SDCARD", "Music");
+		assertEquals("SDCARD/Music2;SDCARD/Music;", shownFolders());
+		click(R.id.ws_dlna_service_deldirView_tv1);
+		addFolder("SDCARD", "Music2");
+		assertEquals("SDCARD/Music;SDCARD/Music2;", shownFolders());
+	}
+
+	@Test
+	public void firstRowIsSelectedWithNoGuestList() throws Exception {
+		settings.pause().stop().destroy();
+		FunctionSwitch.support_guest_user = false;
+		try {
+			open();
+			((WSMainCV) page()).setFirstlvSelect(true);
+			ListView first = page().findViewById(R.id.ws_main_onell_lv);
+			assertEquals(android.graphics.Color.WHITE, ((TextView) first.getChildAt(0).findViewById(R.id.ws_item_title)).getCurrentTextColor());
+		} finally {
+			FunctionSwitch.support_guest_user = true;
+		}
+	}
+
+	@Test
 	public void storageShowsEachDiskWithItsSizeAndFreeSpace() throws Exception {
 		tapRow(R.id.ws_main_onell_lv, 0);
 		ViewGroup storage = page().findViewById(R.id.ws_config_storage);
