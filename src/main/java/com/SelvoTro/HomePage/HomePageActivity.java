@@ -102,6 +102,7 @@ public class HomePageActivity extends Activity {
 	public static final int MUSIC_PLAY_STATUS_PAUSE = 3;
 	
 	private int musicStaus = MUSIC_PLAY_STATUS_NULL;
+	private MyPhoneStateListener mPhoneStateListener;
 
 	private boolean mIsShowLocal = true;
 
@@ -392,9 +393,10 @@ public class HomePageActivity extends Activity {
 		autoClearCache();
 
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		// Call state is watched so music pauses while the phone rings and is toggled again when
-		// the call ends.
-		tm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		// Call state is watched so music pauses while the phone rings and plays again when the
+		// call ends, if the ringing paused it.
+		mPhoneStateListener = new MyPhoneStateListener();
+		tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 	}
 
@@ -448,6 +450,8 @@ public class HomePageActivity extends Activity {
 		registerBoadcastReceiverHandle();
 		// 3.初始化各个控件
 		initChildViewControlValue();
+		// The new layout shows the default music icon, so the kept state is drawn on it again.
+		refreshMusicStatusView(musicStaus);
 	}
 
 	@Override
@@ -467,6 +471,9 @@ public class HomePageActivity extends Activity {
 		// the cache watcher started in onCreate is stopped.
 		unRegisterBoadcastReceiverHandle();
 		stopClearCache();
+		if (mPhoneStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 

@@ -84,22 +84,12 @@ public class GetSupportService implements IRecallHandle
 	{
 		supportInfo = (SupportInfo)taskreceive.getReceiveData();
 		
-		// Flags are only ever set to true and never cleared, so a later reply without a feature
-		// leaves an earlier true in place.
-		if(supportInfo.getDisplayBettery())
-		{
-			isSupportShowBattery = true;
-		}
+		// Each reply sets every flag, so a device without a feature clears what an earlier one set.
+		isSupportShowBattery = supportInfo.getDisplayBettery();
 		
-		if(supportInfo.getDropbox())
-		{
-			isSupportDropBox = true;
-		}
+		isSupportDropBox = supportInfo.getDropbox();
 		
-		if(supportInfo.getBaidupcs())
-		{
-			isSupportBaiduCloud=true;
-		}
+		isSupportBaiduCloud = supportInfo.getBaidupcs();
 		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(1);
 	}
 

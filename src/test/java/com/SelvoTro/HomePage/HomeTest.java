@@ -196,6 +196,14 @@ public class HomeTest {
 	}
 
 	@Test
+	public void bundledFirmwareThatCannotBeCopiedOutIsTriedOnce() throws Exception {
+		assertTrue(new File(AppPathInfo.getAppPath(), "opensave").delete());
+		loginToANewBox("wifidisk.box.name", "Wi-FiHDD02");
+		assertEquals("Online", text(R.id.main_bottom_ll_ll02_txlogin_or_out));
+		assertFalse(new File(box, "SDCARD/" + HomeAutoUpgradeLogic.firewareName).exists());
+	}
+
+	@Test
 	public void backOffersToLeave() throws Exception {
 		home.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		android.app.Dialog exit = ShadowDialog.getLatestDialog();

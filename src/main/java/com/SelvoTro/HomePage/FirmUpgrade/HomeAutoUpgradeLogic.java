@@ -39,6 +39,8 @@ public class HomeAutoUpgradeLogic
 	private Handler mCmdHandler;
 	private AutoUpdate mAutoUpdate = null;
 	private AclDirList adlist;
+	// Set when the upload step starts, so the restarted check does not copy and upload again.
+	private boolean isUploadTried = false;
 	public HomeAutoUpgradeLogic(Handler _cmdHandler)
 	{
 		mCmdHandler = _cmdHandler;
@@ -197,10 +199,11 @@ public class HomeAutoUpgradeLogic
 						// upload and no prompt.
 						if (curFirmWareName != null && curFirmWareName.equals("Wi-FiHDD02"))
 						{
-							// A newer bundled file takes priority. The prompt is shown only when
-							// no upload is needed.
-							if (isNeedUploadFirmware())
+							// A newer bundled file takes priority, once. The prompt is shown when
+							// no upload is needed or the upload has been tried.
+							if (!isUploadTried && isNeedUploadFirmware())
 							{
+								isUploadTried = true;
 								LogWD.writeMsg(this, 16384, "固件升级_获取固件版本号成功处理_获取根目录路径");
 								mWifiDeviceHandle.sendGetRootArray();
 							}
