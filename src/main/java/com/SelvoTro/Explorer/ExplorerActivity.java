@@ -53,7 +53,7 @@ public class ExplorerActivity extends Activity implements View.OnClickListener {
 		boxTab.setText(Strings.getString(R.string.Explorer_Label_Box, this));
 		phoneTab.setOnClickListener(this);
 		boxTab.setOnClickListener(this);
-		boolean isOnline = RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1;
+		boolean isOnline = RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE;
 		findViewById(R.id.explorer_tabs).setVisibility(isOnline ? View.VISIBLE : View.GONE);
 		showSource(isOnline && RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == 1);
 	}

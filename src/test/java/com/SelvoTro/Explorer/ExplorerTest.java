@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView.ACTION_COMMAND_COPY_FILE;
+import static com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView.ACTION_COMMAND_CREATE_FOLDER;
+import static com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView.ACTION_COMMAND_DELETE_FILE;
+import static com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView.ACTION_COMMAND_PASTE_FILE;
+import static com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView.ACTION_COMMAND_RENAME_FILE;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -106,7 +111,7 @@ public class ExplorerTest {
 		ListView list = TestBox.find(page, ListView.class);
 		int position = names(page).indexOf(name);
 		list.performItemClick(list, position, position);
-		TestBox.idleUntil(() -> page() != page && page().getShowViewLayout().getmShowListViewStatus() != 101
+		TestBox.idleUntil(() -> page() != page && page().getShowViewLayout().getmShowListViewStatus() != FileListShowContentView.SHOW_STYLE_LIST
 				|| page() != page && !names(page()).isEmpty());
 	}
 
@@ -119,14 +124,14 @@ public class ExplorerTest {
 		List<View> shown = windows.getViews();
 		shown.get(shown.size() - 1).findViewById(command).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		if (command == 2 || command == 6 || command == 7) {
+		if (command == ACTION_COMMAND_CREATE_FOLDER || command == ACTION_COMMAND_RENAME_FILE || command == ACTION_COMMAND_DELETE_FILE) {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			if (name != null) {
 				((EditText) shadowOf(dialog).getView()).setText(name);
 			}
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		}
-		TestBox.idleUntil(() -> ShadowToast.shownToastCount() > toasts || command == 3 || command == 5);
+		TestBox.idleUntil(() -> ShadowToast.shownToastCount() > toasts || command == ACTION_COMMAND_COPY_FILE || command == ACTION_COMMAND_PASTE_FILE);
 	}
 
 	private void select(String name) {
@@ -156,7 +161,7 @@ public class ExplorerTest {
 
 	private void fileCommandsOnTheOpenPage(File folder) throws Exception {
 		Files.write(new File(folder, "a.txt").toPath(), "a".getBytes());
-		action(2, "Album");
+		action(ACTION_COMMAND_CREATE_FOLDER, "Album");
 		assertEquals("Folder created", ShadowToast.getTextOfLatestToast());
 		TestBox.idleUntil(() -> names(page()).contains("Album"));
 
@@ -165,17 +170,17 @@ public class ExplorerTest {
 		TestBox.idleUntil(() -> "Rename failed".equals(ShadowToast.getTextOfLatestToast()));
 
 		select("Album");
-		action(6, "Photos 2026");
+		action(ACTION_COMMAND_RENAME_FILE, "Photos 2026");
 		assertEquals("Renamed", ShadowToast.getTextOfLatestToast());
 		assertTrue(new File(folder, "Photos 2026").isDirectory());
 
 		select("a.txt");
-		action(3, null);
+		action(ACTION_COMMAND_COPY_FILE, null);
 		TestBox.idleUntil(() -> !TransferFileHandleInStance.getInstance().getTransferFileParserHandle()
 				.getBatchObject().getClipBoardArray().isEmpty());
 		TestBox.idleUntil(() -> names(page()).contains("Photos 2026"));
 		tap("Photos 2026");
-		action(5, null);
+		action(ACTION_COMMAND_PASTE_FILE, null);
 		TestBox.idleUntil(() -> new File(folder, "Photos 2026/a.txt").exists()
 				&& TransferFileHandleInStance.getInstance().getTransferFileParserHandle().getM_CoppingTaskArray().isEmpty());
 		controller.get().onBackPressed();
@@ -184,7 +189,7 @@ public class ExplorerTest {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		select("Photos 2026");
-		action(7, null);
+		action(ACTION_COMMAND_DELETE_FILE, null);
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(folder, "Photos 2026").exists());
 	}
@@ -267,7 +272,7 @@ public class ExplorerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(FileListShowContentView.SHOW_STYLE_GRID, page().getShowViewLayout().getmShowListViewStatus());
 
-		new com.SelvoTro.dialog.SortDialog(controller.get(), controllerHandler(), 102, 204).show();
+		new com.SelvoTro.dialog.SortDialog(controller.get(), controllerHandler(), FileListShowContentView.SHOW_STYLE_GRID, 204).show();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sort_name_down).performClick();
 		TestBox.idleUntil(() -> names(page()).toString().equals("[c.txt, b.txt, a.txt]"));

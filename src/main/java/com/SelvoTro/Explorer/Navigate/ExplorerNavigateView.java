@@ -3,6 +3,7 @@ package com.SelvoTro.Explorer.Navigate;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.SelvoTro.basicframe.filelist.FileListShowContentView;
 import com.SelvoTro.basicframe.filelist.FileListShowView;
 import com.SelvoTro.basicframe.filelist.showview.NaviShowView;
 import com.SelvoTro.basicframe.navigate.NavigateBarView;
@@ -27,12 +28,12 @@ public class ExplorerNavigateView extends NavigateView {
 	protected int getNextNeedShowStyle(int nCurShow) {
 		/** [注释]: 导航需要推入的下一页的显示信息; */
 		int nShowStyle = WDApplication.getInstance().getShowStyle();
-		// The pushed page alternates style: 101 becomes 102 and 102 becomes 101. Any other value
-		// falls back to the application-wide show style.
-		if (nCurShow == 101) {
-			nShowStyle = 102;
-		} else if (nCurShow == 102) {
-			nShowStyle = 101;
+		// The pushed page alternates style: list becomes grid and grid becomes list. Any other
+		// value falls back to the application-wide show style.
+		if (nCurShow == FileListShowContentView.SHOW_STYLE_LIST) {
+			nShowStyle = FileListShowContentView.SHOW_STYLE_GRID;
+		} else if (nCurShow == FileListShowContentView.SHOW_STYLE_GRID) {
+			nShowStyle = FileListShowContentView.SHOW_STYLE_LIST;
 		}
 		return nShowStyle;
 	}

@@ -116,13 +116,13 @@ public class ExplorerFileListShowContentView extends FileListShowContentView {
 				.getFileNodeArrayManage()
 				.getFileNodeArray().get(itemIndex);
 		if (filenode.isFileIsSelected()) {
-			((FileNode) fileListDataSourceOptHandle
+			fileListDataSourceOptHandle
 					.getFileListDataSourceAcceptHandle().getFileNodeArrayManage()
-					.getFileNodeArray().get(itemIndex)).setFileIsSelected(false);
+					.getFileNodeArray().get(itemIndex).setFileIsSelected(false);
 		} else {
-			((FileNode) fileListDataSourceOptHandle
+			fileListDataSourceOptHandle
 					.getFileListDataSourceAcceptHandle().getFileNodeArrayManage()
-					.getFileNodeArray().get(itemIndex)).setFileIsSelected(true);
+					.getFileNodeArray().get(itemIndex).setFileIsSelected(true);
 		}
 
 		// Only the toggled item is redrawn, not the whole list.

@@ -234,7 +234,6 @@ public class ExplorerFileListShowView extends FileListShowView{
 			String rootPath=fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getRootFolderPath();
 			int curPathStatus=fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getCurPathStatus();
 			String openPath = fileNode.getFileDevPath();
-			String showPath = openPath;
 			int showStyle=mShowContentViewLayout.getmShowListViewStatus();
 			int sortStyle=mShowContentViewLayout.getCurSortStyle();
 			
@@ -243,7 +242,7 @@ public class ExplorerFileListShowView extends FileListShowView{
 			FileListShowView fileListShowView=new ExplorerFileListShowView(mContext,isLocal);
 			FileListToolBarView toolBarView=new ExplorerFileListToolBarView(fileListShowView.getContext());
 			FileListShowContentView showContentView=new ExplorerFileListShowContentView(fileListShowView,
-					((ExplorerFileListShowView)fileListShowView).getFilelistDataSourceOptHandle());
+					fileListShowView.getFilelistDataSourceOptHandle());
 			showContentView.changeShowStyleShow(showStyle);
 			showContentView.changeSortStyleShow(sortStyle);
 			fileListShowView.getFilelistDataSourceOptHandle().getFileListDataSourceAcceptHandle().setRootFolderPath(rootPath);
@@ -272,7 +271,7 @@ public class ExplorerFileListShowView extends FileListShowView{
 									fileNode.getFileDevPath()));
 					thread.start();
 				}else{
-					String showTextPath=UtilTools.getUTF8CodeInfoFromURL(showPath);	
+					String showTextPath=UtilTools.getUTF8CodeInfoFromURL(openPath);	
 					toolBarView.getPathTextView().setText(cutDataAndDiskPath(isLocal,showTextPath));
 					//save current Explorer Path to AppPathInfo
 					if(isLocal){
@@ -341,7 +340,7 @@ public class ExplorerFileListShowView extends FileListShowView{
 		}
 		
 		boolean isEmpty = false;
-		if(getShowViewLayout().getmShowListViewStatus() == 3){
+		if(getShowViewLayout().getmShowListViewStatus() == FileListShowContentView.SHOW_STATUS_EMPTY){
 			isEmpty = true;
 		}else{
 			isEmpty = false;
@@ -358,7 +357,7 @@ public class ExplorerFileListShowView extends FileListShowView{
 	  
 		ActionPopWindowView actionPopWindowView = null;
 		if(fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().selectedItemCount() ==1){
-			  actionPopWindowView=new ActionPopWindowView(getContext(), oldFilePath, oldFileName, isLocal,isEmpty,(FileNode) fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getAllSelectedFileNode().get(0),isSearch);
+			  actionPopWindowView=new ActionPopWindowView(getContext(), oldFilePath, oldFileName, isLocal,isEmpty,fileListDataSourceOptHandle.getFileListDataSourceAcceptHandle().getFileNodeArrayManage().getAllSelectedFileNode().get(0),isSearch);
 		}else
 		{
 			  actionPopWindowView=new ActionPopWindowView(getContext(), oldFilePath, oldFileName, isLocal,isEmpty,null,isSearch);

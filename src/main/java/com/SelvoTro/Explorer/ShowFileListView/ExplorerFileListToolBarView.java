@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.SelvoTro.basicframe.filelist.FileListToolBarView;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppSrceenInfo;
 
 import rry.wfd.activities.R;
@@ -79,7 +80,7 @@ public class ExplorerFileListToolBarView extends FileListToolBarView implements 
 
 		mDownloadBtn = new ImageView(mContext);
 		mDownloadBtn.setId(ID_TOOL_BAR_RIGHT_DOWNLOAD_BTN);
-		if ("IRECADATA".equals("EMTEC")) {
+		if (FunctionSwitch.App_Vendor_Info.equals("EMTEC")) {
 			mDownloadBtn.setImageResource(R.drawable.phone_explore_transfer_btn1);
 		} else {
 			mDownloadBtn.setImageResource(R.drawable.phone_explore_transfer_btn);

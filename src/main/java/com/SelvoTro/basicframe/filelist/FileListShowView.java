@@ -215,12 +215,11 @@ public class FileListShowView extends NaviShowView {
 		} else if (fileNode.isFileIsLocal()) {
 			openFileWithOtherApp(fileNode, fileNode.acceptFileLocalSavePath());
 		} else {
-			final FileNode node = fileNode;
 			openDownloadPop = new DownloadFileProgressPop(this, new IDownloadFileProgress() {
 				@Override
 				public void downloadFileSuccess(String localPath) {
 					openDownloadPop.Close_Menu_PopWin();
-					openFileWithOtherApp(node, localPath);
+					openFileWithOtherApp(fileNode, localPath);
 				}
 
 				@Override

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.SelvoTro.basicframe.filelist.FileListShowContentView;
 import com.SelvoTro.basicframe.filelist.FileListShowView;
 import com.SelvoTro.basicframe.filelist.showview.NaviShowView;
 import com.SelvoTro.dialog.SortDialog;
@@ -47,8 +48,8 @@ public class NavigateView {
 						((FileListShowView) getLastView()).showSearchFilsListView((String) msg.obj);
 					}
 					break;
-				case 101:
-				case 102:
+				case FileListShowContentView.SHOW_STYLE_LIST:
+				case FileListShowContentView.SHOW_STYLE_GRID:
 					changeCurShowViewShowStyle(msg.what);
 					break;
 				case 201:

@@ -256,8 +256,8 @@ public class TransferFileParserHandle implements ICopyTaskTransferDelegate {
 			return;
 		}
 		// replaceType 1 replaces, 2 skips (CopyTaskTransferHandle.finishDestCopyFileIsExistJudgeHandle)
-		int replaceType = selectIndex <= 2 ? 1 : 2;
-		if (selectIndex == 2 || selectIndex == 4) {
+		int replaceType = selectIndex <= CopyTaskTransferHandle.HANDLER_REPLACE_OVERRIDE_ALL ? CopyTaskTransferHandle.HANDLER_REPLACE_OVERRIDE : 2;
+		if (selectIndex == CopyTaskTransferHandle.HANDLER_REPLACE_OVERRIDE_ALL || selectIndex == CopyTaskTransferHandle.HANDLER_REPLACE_SKIP_ALL) {
 			// the rest of this paste gets the same answer
 			handle.checkBachReplace(replaceType);
 		} else {

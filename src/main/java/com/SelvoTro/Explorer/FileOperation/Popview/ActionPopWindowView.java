@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowView;
 import com.SelvoTro.Language.Strings;
 import com.SelvoTro.transfer.TransferFileHandleInStance;
 
@@ -20,9 +21,9 @@ import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 import rry.wfd.activities.R;
 
 /**
- * The explorer's action menu. A choice posts 221 with arg1 the command (1 select all, 2 new
- * folder, 3 copy, 4 cut, 5 paste, 6 rename, 7 delete, 8 transfer), arg2 1 to select all or 0 to
- * clear, and obj the name typed for 2 and 6. Delete asks first.
+ * The explorer's action menu. A choice posts HANDLER_MESSAGE_ACTION_COMMAND_HANDLE with arg1 its
+ * ACTION_COMMAND, arg2 1 to select all or 0 to clear, and obj the name typed for a new folder or a
+ * rename. Delete asks first.
  */
 public class ActionPopWindowView implements View.OnClickListener {
 	private final Context mContext;
@@ -62,14 +63,14 @@ public class ActionPopWindowView implements View.OnClickListener {
 		LinearLayout menu = new LinearLayout(mContext);
 		menu.setOrientation(LinearLayout.VERTICAL);
 		menu.setBackgroundColor(Color.WHITE);
-		addItem(menu, 1, selectCount > 0 && !isEmpty ? R.string.Explorer_Action_Unselect_All : R.string.Explorer_Action_Select_All, !isEmpty);
-		addItem(menu, 2, R.string.Explorer_Action_New_Folder, !isRootList && !isSearch);
-		addItem(menu, 3, R.string.Explorer_Action_Copy, !isRootList && selectCount > 0);
-		addItem(menu, 4, R.string.Explorer_Action_Cut, !isRootList && selectCount > 0);
-		addItem(menu, 5, R.string.Explorer_Action_Paste, !isRootList && !isSearch && hasClipboard);
-		addItem(menu, 6, R.string.Explorer_Action_Rename, !isRootList && selectCount == 1);
-		addItem(menu, 7, R.string.Explorer_Action_Delete, !isRootList && selectCount > 0);
-		addItem(menu, 8, R.string.Explorer_Action_Transfer, !isRootList && selectCount > 0);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_SELECT_ALL, selectCount > 0 && !isEmpty ? R.string.Explorer_Action_Unselect_All : R.string.Explorer_Action_Select_All, !isEmpty);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_CREATE_FOLDER, R.string.Explorer_Action_New_Folder, !isRootList && !isSearch);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_COPY_FILE, R.string.Explorer_Action_Copy, !isRootList && selectCount > 0);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_CUT_FILE, R.string.Explorer_Action_Cut, !isRootList && selectCount > 0);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_PASTE_FILE, R.string.Explorer_Action_Paste, !isRootList && !isSearch && hasClipboard);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_RENAME_FILE, R.string.Explorer_Action_Rename, !isRootList && selectCount == 1);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_DELETE_FILE, R.string.Explorer_Action_Delete, !isRootList && selectCount > 0);
+		addItem(menu, ExplorerFileListShowView.ACTION_COMMAND_TRANSFER_FILE, R.string.Explorer_Action_Transfer, !isRootList && selectCount > 0);
 		popupWindow = new PopupWindow(menu, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		if (anchor.getWindowToken() != null) {
 			popupWindow.showAsDropDown(anchor);
@@ -90,10 +91,10 @@ public class ActionPopWindowView implements View.OnClickListener {
 	public void onClick(View v) {
 		popupWindow.dismiss();
 		final int command = v.getId();
-		if (command == 2 || command == 6) {
+		if (command == ExplorerFileListShowView.ACTION_COMMAND_CREATE_FOLDER || command == ExplorerFileListShowView.ACTION_COMMAND_RENAME_FILE) {
 			final EditText nameEt = new EditText(mContext);
 			nameEt.setSingleLine(true);
-			if (command == 6) {
+			if (command == ExplorerFileListShowView.ACTION_COMMAND_RENAME_FILE) {
 				nameEt.setText(UtilTools.getUTF8CodeInfoFromURL(oldFileName));
 			}
 			new AlertDialog.Builder(mContext)
@@ -104,26 +105,26 @@ public class ActionPopWindowView implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 							String name = nameEt.getText().toString().trim();
 							if (!name.isEmpty()) {
-								mHandler.obtainMessage(221, command, 0, name).sendToTarget();
+								mHandler.obtainMessage(ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, command, 0, name).sendToTarget();
 							}
 						}
 					})
 					.setNegativeButton(Strings.getString(R.string.App_Button_Cancel, mContext), null)
 					.show();
-		} else if (command == 7) {
+		} else if (command == ExplorerFileListShowView.ACTION_COMMAND_DELETE_FILE) {
 			new AlertDialog.Builder(mContext)
 					.setMessage(Strings.getString(R.string.Explorer_MSG_Delete_Confirm, mContext))
 					.setPositiveButton(Strings.getString(R.string.App_Button_OK, mContext), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							mHandler.obtainMessage(221, command, 0).sendToTarget();
+							mHandler.obtainMessage(ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, command, 0).sendToTarget();
 						}
 					})
 					.setNegativeButton(Strings.getString(R.string.App_Button_Cancel, mContext), null)
 					.show();
 		} else {
-			int selectAll = command == 1 && (Integer) v.getTag() == R.string.Explorer_Action_Select_All ? 1 : 0;
-			mHandler.obtainMessage(221, command, selectAll).sendToTarget();
+			int selectAll = command == ExplorerFileListShowView.ACTION_COMMAND_SELECT_ALL && (Integer) v.getTag() == R.string.Explorer_Action_Select_All ? 1 : 0;
+			mHandler.obtainMessage(ExplorerFileListShowView.HANDLER_MESSAGE_ACTION_COMMAND_HANDLE, command, selectAll).sendToTarget();
 		}
 	}
 }

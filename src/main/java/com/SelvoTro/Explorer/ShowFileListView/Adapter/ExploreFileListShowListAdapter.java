@@ -9,7 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.SelvoTro.Explorer.ShowFileListView.ExplorerFileListShowContentView;
+
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
+import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.AdapterType;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
 import java.util.List;
@@ -18,7 +21,7 @@ import rry.wfd.activities.R;
 
 /**
  * The explorer's files as list rows: icon, name, size and time, and a check box whose tap posts
- * 32 (arg1 the row, obj the file) to toggle the file's selection.
+ * HANDLER_MESSAGE_FILE_LIST_SELECT_FILE (arg1 the row, obj the file) to toggle the file's selection.
  */
 public class ExploreFileListShowListAdapter extends BaseAdapter {
 	protected final Context mContext;
@@ -66,7 +69,7 @@ public class ExploreFileListShowListAdapter extends BaseAdapter {
 		check.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mHandler.obtainMessage(32, position, 0, node).sendToTarget();
+				mHandler.obtainMessage(ExplorerFileListShowContentView.HANDLER_MESSAGE_FILE_LIST_SELECT_FILE, position, 0, node).sendToTarget();
 			}
 		});
 		return row;
@@ -86,7 +89,7 @@ public class ExploreFileListShowListAdapter extends BaseAdapter {
 			case 6:
 			case 7:
 				return R.drawable.explore_icon_video;
-			case 0:
+			case AdapterType.TYPE_MARK_OTHER:
 				return R.drawable.explore_icon_file;
 			default:
 				return R.drawable.explore_icon_doc;

@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.SelvoTro.transfer.TransferFileHandleInStance;
 
+import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.datasourceopt.FileListDataSourceOptHandle;
@@ -309,7 +310,7 @@ public class FileListWebDavCommandHandle {
 		 * 是否为Emtec的DLNA设备，如果是，不允许操作
 		 */
     	
-    	if(status == FileListDataSourceOptHandle.DlnaExplorer.Dlna && "IRECADATA".equals("EMTEC") || destiJsonParseFlag)
+    	if(status == FileListDataSourceOptHandle.DlnaExplorer.Dlna && FunctionSwitch.App_Vendor_Info.equals("EMTEC") || destiJsonParseFlag)
     	{
     		iCommcallBack.callback(10);
     	}else{
@@ -511,26 +512,23 @@ public class FileListWebDavCommandHandle {
 			isFavExist = true;
 		}
 		
-		DlnaFileInfoBean fav;
 		if(isTop25Exist)
 		{
-			DlnaFileInfoBean top25 = top25Bean;
-			top25.setFileName(newName);
+			top25Bean.setFileName(newName);
 			// The record is moved to desNameParent, not the path it was found under.
-			top25.setFilePath(desNameParent);
-			top25.setFileType(getFileType(AdapterType.getFileTypeMarked(UtilTools.getFileTypeFromName(newName))));
-			top25.setSaveType(1);
-			SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().updateDlnaFileInfoRecord(top25);
+			top25Bean.setFilePath(desNameParent);
+			top25Bean.setFileType(getFileType(AdapterType.getFileTypeMarked(UtilTools.getFileTypeFromName(newName))));
+			top25Bean.setSaveType(1);
+			SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().updateDlnaFileInfoRecord(top25Bean);
 		}
 		
 		if(isFavExist)
 		{
-			fav = favBean;
-			fav.setFileName(newName);
-			fav.setFilePath(desNameParent);
-			fav.setFileType(getFileType(AdapterType.getFileTypeMarked(UtilTools.getFileTypeFromName(newName))));
-			fav.setSaveType(2);
-			SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().updateDlnaFileInfoRecord(fav);		
+			favBean.setFileName(newName);
+			favBean.setFilePath(desNameParent);
+			favBean.setFileType(getFileType(AdapterType.getFileTypeMarked(UtilTools.getFileTypeFromName(newName))));
+			favBean.setSaveType(2);
+			SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt().updateDlnaFileInfoRecord(favBean);		
 			
 		}
 	}

@@ -93,7 +93,7 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
         // saveChildTransferTaskInfo copies the fields out of each FileNode into new beans, so
         // clearing this list afterwards leaves the queued children intact.
         FileNodeArrayManage fileNodeArrManage = new FileNodeArrayManage();
-        fileNodeArrManage.setFileNodeArrayValueFromPropFind(pFileList, 2);
+        fileNodeArrManage.setFileNodeArrayValueFromPropFind(pFileList, FileNodeArrayManage.STATUS_DEVICE);
 
         // 保存文件信息
         this.saveChildTransferTaskInfo(fileNodeArrManage.getFileNodeArray());

@@ -623,16 +623,16 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
     public void finishChooiceReplaceResult(int selectIndex) {
         // Any value other than 1 to 4 does nothing, so the current child is not restarted.
         switch (selectIndex) {
-            case 1:
+            case HANDLER_REPLACE_OVERRIDE:
                 overrideFileHandler();
                 break;
-            case 2:
+            case HANDLER_REPLACE_OVERRIDE_ALL:
                 overrideAllFileHandler();
                 break;
-            case 3:
+            case HANDLER_REPLACE_SKIP:
                 skipFileHandler();
                 break;
-            case 4:
+            case HANDLER_REPLACE_SKIP_ALL:
                 skipAllFileHandler();
                 break;
         }
@@ -646,7 +646,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         TransferActivity.isReplaceAll = false;
 
         // 设置当前对象为 替换 对象
-        mCurChildTransferFile.setReplaceType(1);
+        mCurChildTransferFile.setReplaceType(HANDLER_REPLACE_OVERRIDE);
 
         // 进行加入队列
         mCurChildTransferHandle.beginThreadToTransferFile(mCurChildTransferFile, this);
@@ -660,13 +660,13 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
         TransferActivity.isReplaceAll = true;
 
         // 设置当前对象为 替换 对象
-        mCurChildTransferFile.setReplaceType(1);
+        mCurChildTransferFile.setReplaceType(HANDLER_REPLACE_OVERRIDE);
 
         // 设置所有文件替换
         for (int i=0; i<mChildCoppingTaskArray.size(); i++) {
             // The list holds only pending children plus the current one, so this covers the rest
             // of this folder. Nested folder handles keep their own lists.
-            mChildCoppingTaskArray.get(i).setReplaceType(1);
+            mChildCoppingTaskArray.get(i).setReplaceType(HANDLER_REPLACE_OVERRIDE);
         }
 
         // 进行加入队列

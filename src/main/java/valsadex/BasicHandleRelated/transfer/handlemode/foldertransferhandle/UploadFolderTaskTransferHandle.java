@@ -51,7 +51,7 @@ public class UploadFolderTaskTransferHandle extends FolderCopyTaskTransferHandle
 
         FileNodeArrayManage fileNodeArrManage = new FileNodeArrayManage();
         // 获取本地文件列表信息
-        fileNodeArrManage.addLocalFileInfoToArray(folderFile.listFiles(), 4);
+        fileNodeArrManage.addLocalFileInfoToArray(folderFile.listFiles(), FileNodeArrayManage.STATUS_LOCAL);
 
         // 保存当前的文件列表
         this.saveChildTransferTaskInfo(fileNodeArrManage.getFileNodeArray());
