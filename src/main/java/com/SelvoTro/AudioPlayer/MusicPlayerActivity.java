@@ -111,7 +111,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     /**
      * Starts as repeat all. It is static, so the mode survives a new activity instance.
      */
-    private static int controlplaystatus = 3;
+    private static int controlplaystatus = MusicPlayerActivity.AUDIO_REPEAT_ALL;
     public static boolean isLocal = false;
     private LinearLayout lineLyBack;
     /**
@@ -124,7 +124,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     /**
      * 1 while paused and 0 while playing. Auto-resume after buffering needs 0.
      */
-    public static int pause_button_press = 0;
+    public static int pause_button_press = BUTTON_PLAY_STATUS_PLAY;
     private int need_resume_play = 0;
     private ProgressWin progressWin;
     private MusicPlayListPopWindowView mMusicPlayListPopWindowView;
@@ -378,7 +378,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	    same = bundle.getInt("same");
 	    curIndex = bundle.getInt("currentindex");
 	    isLocal = bundle.getBoolean("isNotDevice");
-	    data = (ArrayList<FileNode>) new MediaDataOpt("mediamusic").queryMediaFileNode();
+	    data = new MediaDataOpt("mediamusic").queryMediaFileNode();
 	    if (same == 1) {
 		if (MusicPlayerInstance.getInstance().isInitPlayer()) {
 		    isSameSong = true;
@@ -471,8 +471,8 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	    mApuLogic = new AudioPlayUILogic(mAudioHandle);
 	    // Posted from onCreate, so it runs after the rest of onCreate has reset the screen.
 	    mAudioHandle.sendEmptyMessageDelayed(AUDIO_LOADDATAOPT, 300);
-	    pause_button_press = 0;
-	    mMusicPlayListPopWindowView = new MusicPlayListPopWindowView(this, mAudioHandle, (ArrayList<FileNode>) MusicPlayerInstance.getInstance().getData());
+	    pause_button_press = BUTTON_PLAY_STATUS_PLAY;
+	    mMusicPlayListPopWindowView = new MusicPlayListPopWindowView(this, mAudioHandle, MusicPlayerInstance.getInstance().getData());
 	}
     }
 
@@ -554,11 +554,9 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	public void onStopTrackingTouch(SeekBar seekBar) {
 	    int progress = sekbarTime.getProgress();
 	    int duration = MusicPlayerInstance.getInstance().getDuration();
-	    // The product is computed in int before widening to long. With a max of 100 it stays in
-	    // range for durations up to about 21,474,836 ms. Example: progress 25, duration 240000,
-	    // max 100 gives 60000 ms.
-	    long position = progress * duration / sekbarTime.getMax();
-	    MusicPlayerInstance.getInstance().seekTo((int) position);
+	    // The product is computed in int. With a max of 100 it stays in range for durations up to
+	    // about 21,474,836 ms. Example: progress 25, duration 240000, max 100 gives 60000 ms.
+	    MusicPlayerInstance.getInstance().seekTo(progress * duration / sekbarTime.getMax());
 	}
 
     };
@@ -567,7 +565,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 	    // Runs only for local playback or when the device status is not 2.
-	    if(!(isLocal||RegistDeviceUserInfoInStance.getInstance().getDeviceStatus()!=2)){
+	    if(!(isLocal||RegistDeviceUserInfoInStance.getInstance().getDeviceStatus()!=RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE)){
 		return;
 	    }
 	    try {
@@ -740,13 +738,13 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
     private void playpause() {
 	if (MusicPlayerInstance.getInstance().isPrepared()) {
 	    if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
-		pause_button_press = 0;
+		pause_button_press = BUTTON_PLAY_STATUS_PLAY;
 		imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 		// getMusicStatus() true means playing. Here it is false, so play() is called and the pause
 		// icon is shown.
 		play();
 	    } else {
-		pause_button_press = 1;
+		pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 		imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 		pause();
 	    }
@@ -756,7 +754,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
     private void pauseByPush() {
 	if (MusicPlayerInstance.getInstance().isPrepared() && MusicPlayerInstance.getInstance().getMusicStatus()) {
-	    pause_button_press = 1;
+	    pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 	    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 	    pause();
 	    MiniPlayerUtils.changePlayNotification(this);
@@ -1012,13 +1010,13 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	MusicPlayerInstance.getInstance().setPrepared(true);
 	MusicPlayerInstance.getInstance().setMediaListener();
 	if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
-	    pause_button_press = 1;
+	    pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 	    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 	    Message msg = mAudioHandle.obtainMessage();
 	    msg.what = AUDIO_PREPAREINFO;
 	    msg.sendToTarget();
 	} else {
-	    pause_button_press = 0;
+	    pause_button_press = BUTTON_PLAY_STATUS_PLAY;
 	    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 	}
 	MiniPlayerUtils.changePlayNotification(this);
@@ -1042,7 +1040,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	// When the user dragged past the buffer and did not pause, play resumes once the buffer
 	// catches up.
 	sekbarTime.setSecondaryProgress(sekbarTime.getMax() * bufferingProgress / 100);
-	if (pause_button_press == 0 && need_resume_play == 1) {
+	if (pause_button_press == BUTTON_PLAY_STATUS_PLAY && need_resume_play == 1) {
 	    int secprogress = sekbarTime.getSecondaryProgress();
 	    int firstprogress = sekbarTime.getProgress();
 	    if (firstprogress <= secprogress) {
@@ -1228,8 +1226,7 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 	    if (duration > 0) {
 		// Maps the play position onto the seek bar. Example: max 100, position 60000, duration
 		// 240000 gives 25. Controls are enabled only once a positive duration is known.
-		long pos = sekbarTime.getMax() * position / duration;
-		sekbarTime.setProgress((int) pos);
+		sekbarTime.setProgress(sekbarTime.getMax() * position / duration);
 		tvTimeUsed.setText(this.get_time_str(position));
 		sekbarTime.setEnabled(true);
 		this.btnEnable(true);
@@ -1286,10 +1283,10 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 
 	if (MusicPlayerInstance.getInstance().isInitPlayer()) {
 	    if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
-		pause_button_press = 1;
+		pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 		imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 	    } else {
-		pause_button_press = 0;
+		pause_button_press = BUTTON_PLAY_STATUS_PLAY;
 		imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 	    }
 	}
@@ -1514,15 +1511,15 @@ public class MusicPlayerActivity extends Activity implements View.OnClickListene
 		btnEnable(false);
 	    } else if (action.equals("ActionPlayerPlayBtnChange")) {
 		if (!MusicPlayerInstance.getInstance().getMusicStatus()) {
-		    pause_button_press = 1;
+		    pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 		    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_play_bt);
 		} else {
-		    pause_button_press = 0;
+		    pause_button_press = BUTTON_PLAY_STATUS_PLAY;
 		    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 		}
 	    } else if (action.equals("ActionPlayerPauseMusic")) {
 		if (MusicPlayerInstance.getInstance().getMusicStatus()) {
-		    pause_button_press = 1;
+		    pause_button_press = BUTTON_PLAY_STATUS_PAUSE;
 		    imgBtnPlayOrStop.setImageResource(R.drawable.draw_player_pause_bt);
 		}
 	    }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The play list over the player: choose a song to play it, or remove it from the list.
@@ -19,11 +19,11 @@ import java.util.ArrayList;
 public class MusicPlayListPopWindowView {
 	private final Context mContext;
 	private final Handler mHandler;
-	private final ArrayList<FileNode> songs;
+	private final List<FileNode> songs;
 	private MusicPlayListAdapter mMusicPlayListAdapter;
 	private PopupWindow popupWindow;
 
-	public MusicPlayListPopWindowView(Context context, Handler handler, ArrayList<FileNode> songs) {
+	public MusicPlayListPopWindowView(Context context, Handler handler, List<FileNode> songs) {
 		this.mContext = context;
 		this.mHandler = handler;
 		this.songs = songs;

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import com.SelvoTro.AudioPlayer.MusicPlayerActivity;
+
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.logmanage.LogWD;
 import valsadex.BasicHandleRelated.thumbnails.music.MP3;
@@ -22,8 +24,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Loads tag info and album art for the track at playingMuiscPath and tells the UI through message
- * 6; mAlbumsPic is static, so every instance shares and recycles the same bitmap.
+ * Loads tag info and album art for the track at playingMuiscPath and tells the UI through
+ * AUDIO_UPDATE_UI; mAlbumsPic is static, so every instance shares and recycles the same bitmap.
  */
 public class AudioPlayUILogic
 {
@@ -65,11 +67,11 @@ public class AudioPlayUILogic
 				buf=mClientDao.readByte(is);
 				mClientDao.httpShutdown();
 				// While isContinueDown is set, the downloaded bytes stay in buf unparsed, but
-				// message 6 is still sent.
+				// AUDIO_UPDATE_UI is still sent.
 				if (isContinueDown)
 				{
 					is = null;
-					mHandler.sendEmptyMessage(6);
+					mHandler.sendEmptyMessage(MusicPlayerActivity.AUDIO_UPDATE_UI);
 				}
 				else
 				{
@@ -77,7 +79,7 @@ public class AudioPlayUILogic
 					//再次验证地址
 					if(url.equals(playingMuiscPath))
 					{
-						mHandler.sendEmptyMessage(6);
+						mHandler.sendEmptyMessage(MusicPlayerActivity.AUDIO_UPDATE_UI);
 					}
 				}
 			}
@@ -116,7 +118,7 @@ public class AudioPlayUILogic
 	/**
 	 * The lock runs loads one at a time, so buf, the info bean and mAlbumsPic are not overwritten
 	 * by two threads at once. For remote files, only RegStatus 1 downloads; any other status sends
-	 * message 6 with no new info.
+	 * AUDIO_UPDATE_UI with no new info.
 	 */
 	public void lockDownlaodMusic(String url,boolean isLocal)throws Exception
 	{
@@ -128,7 +130,7 @@ public class AudioPlayUILogic
 				if(url.equals(playingMuiscPath))
 				{
 					getAudioInfo(url,true);
-					mHandler.sendEmptyMessage(6);
+					mHandler.sendEmptyMessage(MusicPlayerActivity.AUDIO_UPDATE_UI);
 				}
 			}
 			else
@@ -139,7 +141,7 @@ public class AudioPlayUILogic
 				}
 				else
 				{
-					mHandler.sendEmptyMessage(6);
+					mHandler.sendEmptyMessage(MusicPlayerActivity.AUDIO_UPDATE_UI);
 				}
 			}
 			
