@@ -24,6 +24,7 @@ import com.SelvoTro.Language.Strings;
 import com.SelvoTro.PhotoPlayer.dialog.DelPhotoDialog;
 import com.SelvoTro.PhotoPlayer.showview.PhotoScrollViewLayout;
 import com.SelvoTro.PhotoPlayer.showview.PhotoShowViewLayout;
+import com.SelvoTro.PhotoPlayer.showview.TopToolbarLayout;
 import com.SelvoTro.dlnaorcastcontrol.DlnaPushControlActivity;
 import com.SelvoTro.dlnaorcastcontrol.View.DlnaAndCastChoicePoPwindow;
 import com.SelvoTro.google.cast.refplayer.GoogleTvStickPushControlActivity;
@@ -95,8 +96,8 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 	private static final int 										HANDLER_DELETE_PHOTO_SUCESS = 420;
 	
 	// macro define
-	public static final int 										DOWNLOAD_PHOTO = 3;
-	public static final int 										DOWNLOAD_PHOTO_SUCCUSS = 4;
+	public static final int 										HANDLER_MUSIC_PLAY_STATUS_CHANGE = 3;
+	public static final int 										HANDLER_SHARE_PHOTO = 4;
 	public static final int											PHOTO_LOADING_SUCCUSS = 5;
 	public static final int											SETTING_BITMAP = 6;
 	public static final int 										PUI_MP_PlAY = 7;
@@ -241,7 +242,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 				} else if (!RegistDeviceUserInfoInStance.getInstance().getOpt().getFileListDataSourceAcceptHandle().isDataComplete())
 				{
 					// 当前滚动索引是播放表单的最后一个索引,但是数据没有读取完成时,读取下页数据
-					mHandler.sendEmptyMessage(102);
+					mHandler.sendEmptyMessage(PhotoShowViewLayout.HANDLER_MESSAGE_GET_MORE_DATD);
 				} else if (photo_playmode == 0)
 				{
 					// 数据读取完成时,根据播放类型进行循环播放
@@ -363,14 +364,14 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 			{
 				switch (msg.what) 
 				{
-				case DOWNLOAD_PHOTO:
+				case HANDLER_MUSIC_PLAY_STATUS_CHANGE:
 					// 音乐播放与暂停按钮的通知
 					musicPlayStatusChange();
 					break;
 				case DOWNLOAD_PHOTO_CANCEL:
 					LogWD.writeMsg(this, Log.INFO, "cancel dwonload file");
 					break;
-				case DOWNLOAD_PHOTO_SUCCUSS:
+				case HANDLER_SHARE_PHOTO:
 					// 停止图片自动播放
 					stopAutoPic();
 					// 分享当前显示的图片
@@ -437,7 +438,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 					}
 					break;
 				// Bitmaps are recycled before finish, because finish() nulls the layout reference.
-				case PHOTO_LOADING_SUCCUSS:	
+				case TopToolbarLayout.HANDER_MESSAGE_TOPTOOL_BACK_HOME_COMMAND:
 					if (mPhotoShowViewLayout != null)
 					{
 						mPhotoShowViewLayout.recycleAllBitmap();
@@ -510,11 +511,11 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 				case 17:
 					openDlnaPushActivity();
 					break;
-				case 36:
+				case TopToolbarLayout.HANDER_MESSAGE_TOPTOOL_DELETE_COMMAND:
 					readyDetetePhoteTip();
 					break;
 				// Also sent by the slideshow tick when it reaches the last loaded photo.
-				case 102:
+				case PhotoShowViewLayout.HANDLER_MESSAGE_GET_MORE_DATD:
 					handlerMessageGetMoreData();
 					break;
 				case 1002:

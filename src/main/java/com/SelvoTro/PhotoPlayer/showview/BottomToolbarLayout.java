@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
+
 import valsadex.BasicHandleRelated.common.utils.App;
 
 import rry.wfd.activities.R;
@@ -34,8 +36,8 @@ public class BottomToolbarLayout extends RelativeLayout implements View.OnClickL
 	// area id → the command it sends: repeat 1, play 2, music 3, share 4, push 6
 	private static final int[][] AREAS = { { ID_BOTTOM_TOOLBAR_REPEAT_LAYOUT, 1, R.drawable.draw_player_repeat_all_bt },
 			{ ID_BOTTOM_TOOLBAR_PLAY_LAYOUT, 2, R.drawable.draw_player_play_bt },
-			{ ID_BOTTOM_TOOLBAR_MUSIC_LAYOUT, 3, R.drawable.photo_music_off },
-			{ ID_BOTTOM_TOOLBAR_SHARE_LAYOUT, 4, R.drawable.phone_explore_share_btn },
+			{ ID_BOTTOM_TOOLBAR_MUSIC_LAYOUT, PhotoPreviewActivity.HANDLER_MUSIC_PLAY_STATUS_CHANGE, R.drawable.photo_music_off },
+			{ ID_BOTTOM_TOOLBAR_SHARE_LAYOUT, PhotoPreviewActivity.HANDLER_SHARE_PHOTO, R.drawable.phone_explore_share_btn },
 			{ ID_BOTTOM_TOOLBAR_PUSH_LAYOUT, 6, R.drawable.draw_media_push_btn_new } };
 
 	private Context mContext;

@@ -7,6 +7,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.SelvoTro.PhotoPlayer.PhotoPreviewActivity;
+
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.UtilTools;
 import valsadex.BasicHandleRelated.filesourcemanage.filenodemanage.FileNode;
@@ -197,11 +199,11 @@ public class PhotoShowViewLayout extends RelativeLayout implements
 				handlerMessageForLoadPicture();
 				break;
 			// 图片文件不存在
-			case 11:
+			case PicturePlayerParserHandle.PICTURE_HANDLER_NOTIFY_FILE_NOT_EXIST:
 				handlerMessageForPictureNotifyFileNotExist(msg.arg1);
 				break;
 			// 图片信息改变
-			case 10:
+			case PicturePlayerParserHandle.PICTURE_HANDLER_NOTIFY:
 				handlerMessageForPictureNotify(msg.arg1);
 				break;
 			// 当前显示页改变
@@ -209,11 +211,11 @@ public class PhotoShowViewLayout extends RelativeLayout implements
 				handlerMessageForAlterCurrScreen(msg.arg1);
 				break;
 			case HANDLER_MESSAGE_SHARE_TO_EMAIL:
-				// Share requests are re-sent to the command handler as codes 24 and 25.
-				mCmdHandler.sendEmptyMessage(24);
+				// Share requests are re-sent to the command handler as its share codes.
+				mCmdHandler.sendEmptyMessage(PhotoPreviewActivity.HANDLER_FINISH_SHARE_TO_EMAIL);
 				break;
 			case HANDLER_MESSAGE_SHARE_TO_PHOTOS:
-				mCmdHandler.sendEmptyMessage(25);
+				mCmdHandler.sendEmptyMessage(PhotoPreviewActivity.HANDLER_FINISH_SHARE_TO_PHOTOS);
 				break;
 			// 控制工具栏显示
 			case 1001:
