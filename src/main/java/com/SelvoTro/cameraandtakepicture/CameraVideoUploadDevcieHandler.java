@@ -215,16 +215,16 @@ public class CameraVideoUploadDevcieHandler implements IRecallHandle {
         // "/mnt/disk1/Camera" and "/mnt/disk1/Video". An empty list leaves both paths as they
         // were.
         if (adlist.getListAclInfo().size() == 1) {
-            AclPathInfo rf = (AclPathInfo) adlist.getListAclInfo().get(0);
+            AclPathInfo rf = adlist.getListAclInfo().get(0);
             deviceRootPath = rf.getPath();
             devicePictureDefaultPath = deviceRootPath + PICTURE_FOLDER_NAME;
             deviceVideoDefaultPath = deviceRootPath + VIDEO_FOLDER_NAME;
         } else if (adlist.getListAclInfo().size() > 1) {
             // With several entries, the first one whose name has neither "SD Card" nor "SDCard"
             // wins. When all are SD cards, the first entry is kept.
-            deviceRootPath = ((AclPathInfo) adlist.getListAclInfo().get(0)).getPath();
+            deviceRootPath = adlist.getListAclInfo().get(0).getPath();
             for (int i = 0; i < adlist.getListAclInfo().size(); i++) {
-                AclPathInfo rf = (AclPathInfo) adlist.getListAclInfo().get(i);
+                AclPathInfo rf = adlist.getListAclInfo().get(i);
                 if (rf.getName().contains("SD Card") ||
                         rf.getName().contains("SDCard")) {/*跳过SD卡，寻找设备内存*/
                     continue;

@@ -46,7 +46,7 @@ public class ShareToWifiDiskActivity extends Activity implements IRecallHandle {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		keepSharedFiles(getIntent());
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != 1 || mSharePaths.isEmpty()) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE || mSharePaths.isEmpty()) {
 			setResult(RESULT_CANCELED);
 			finish();
 			return;
