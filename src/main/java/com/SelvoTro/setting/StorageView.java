@@ -53,7 +53,7 @@ public class StorageView
 
 		// 遍历硬盘
 		for (int i = 0; i < diskInfoList.getmListDiskInfo().size(); i++) {
-			final DiskInfo diskInfo = (DiskInfo) diskInfoList.getmListDiskInfo().get(i);
+			final DiskInfo diskInfo = diskInfoList.getmListDiskInfo().get(i);
 
 			LinearLayout layoutDisk = new LinearLayout(layout.getContext());
 			layoutDisk.setLayoutParams(params);
@@ -83,7 +83,7 @@ public class StorageView
 				if (diskPartInfoList.getDevName().equals(diskInfo.getDiskName())) {
 					//同一个硬盘
 					for (int k = 0; k < diskPartInfoList.getListDiskPartInfo().size(); k++) {
-						final DiskPartInfo diskPartInfo = (DiskPartInfo) diskPartInfoList.getListDiskPartInfo().get(k);
+						final DiskPartInfo diskPartInfo = diskPartInfoList.getListDiskPartInfo().get(k);
 
 						// Only partitions marked as used get a row.
 						if (diskPartInfo.isUsed()) {

@@ -501,9 +501,8 @@ public class WSDlnaServiceCV extends CenterView implements View.OnClickListener,
 			case R.id.ws_dlna_service_saveOpt_tv:
 				mHandler.sendEmptyMessage(WSDLNA_SERVICE_SHOW_PG);
 				String name = showNameEdt.getText().toString();
-				List<String> paths = mSelectListPaths;
 				// Sends the whole current state. Reply 519 arrives in successRecall.
-				cmdSendHandler.sendSetDlnaSwitchStatusCmd(isOpen,name,paths);
+				cmdSendHandler.sendSetDlnaSwitchStatusCmd(isOpen,name,mSelectListPaths);
 			break;
 			default:
 			break;

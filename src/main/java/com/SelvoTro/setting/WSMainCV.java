@@ -93,7 +93,7 @@ public class WSMainCV extends WSCenterView {
 		// With status 1 and guest support, message 3 queries the guest lock. With any other
 		// status, message 1 only rebuilds the lists. With status 1 and no guest support, nothing
 		// is sent.
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE) {
 			if (FunctionSwitch.support_guest_user) {
 				mWSHandler.sendEmptyMessage(3);
 			}
@@ -114,7 +114,7 @@ public class WSMainCV extends WSCenterView {
 
 		// With a status other than 1, only the third group stays visible. A user named "guest"
 		// loses the first two groups.
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != 1) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() != RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE) {
 			getWs_main_onell().setVisibility(View.GONE);
 			getWs_main_twoll().setVisibility(View.GONE);
 			getWs_main_fourll().setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class WSMainCV extends WSCenterView {
 		boolean hasBaidu = GetSupportService.getInstance().isSupportBaiduCloud();
 
 		if (hasDropbox && dropbox) {
-			if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+			if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE) {
 				mWSBean = new WSBean();
 				mWSBean.setWSTitle(Strings.getString(R.string.Settings_Label_Dropbox, context));
 				mWSBean.setHasOnOff(false);
@@ -218,7 +218,7 @@ public class WSMainCV extends WSCenterView {
 		}
 
 		if (hasBaidu && baidu) {
-			if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1) {
+			if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE) {
 				mWSBean = new WSBean();
 				mWSBean.setWSTitle(Strings.getString(R.string.Settings_Label_baidu, context));
 				mWSBean.setHasOnOff(false);

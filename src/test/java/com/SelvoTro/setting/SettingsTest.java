@@ -53,7 +53,7 @@ public class SettingsTest {
 		if (settings != null && !settings.get().isDestroyed()) {
 			settings.pause().stop().destroy();
 		}
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
 	}
 
@@ -265,7 +265,7 @@ public class SettingsTest {
 	@Test
 	public void logoutTakesTheAppOffline() throws Exception {
 		tapRow(R.id.ws_main_fourll_lv, 0);
-		assertEquals(2, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());
+		assertEquals(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());
 		assertTrue(settings.get().isFinishing());
 	}
 }

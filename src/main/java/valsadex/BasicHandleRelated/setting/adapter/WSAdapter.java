@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.SelvoTro.setting.WSMainCV;
+
 import valsadex.BasicHandleRelated.setting.bean.WSBean;
 
 import java.util.ArrayList;
@@ -16,8 +18,8 @@ import java.util.ArrayList;
 import rry.wfd.activities.R;
 
 /**
- * Rows of a settings list: a title, then an arrow or an on/off switch. A tap on a switch sends 1001
- * with the row's bean as it shows, and the row changes when the answer comes back.
+ * Rows of a settings list: a title, then an arrow or an on/off switch. A tap on a switch sends
+ * SEND_SETUSERNAME with the row's bean as it shows, and the row changes when the answer comes back.
  */
 public class WSAdapter extends BaseAdapter {
 	private final Context mContext;
@@ -72,7 +74,7 @@ public class WSAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mHandler != null) {
-					mHandler.obtainMessage(1001, bean).sendToTarget();
+					mHandler.obtainMessage(WSMainCV.SEND_SETUSERNAME, bean).sendToTarget();
 				}
 			}
 		});
