@@ -55,7 +55,7 @@ public class ExplorerActivity extends Activity implements View.OnClickListener {
 		boxTab.setOnClickListener(this);
 		boolean isOnline = RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE;
 		findViewById(R.id.explorer_tabs).setVisibility(isOnline ? View.VISIBLE : View.GONE);
-		showSource(isOnline && RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == 1);
+		showSource(isOnline && RegistDeviceUserInfoInStance.getInstance().getCurShowStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
 	}
 
 	@Override

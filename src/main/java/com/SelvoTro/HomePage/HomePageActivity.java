@@ -418,7 +418,7 @@ public class HomePageActivity extends Activity {
 		/**
 		 * 分享文件，直接跳到分享界面 
 		 */
-		if(WDApplication.getInstance().getSharePaths().size() != 0 && RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() ==1){
+		if(WDApplication.getInstance().getSharePaths().size() != 0 && RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE){
 			// While share paths are pending and the device status is 1, every resume jumps to the
 			// share screen. It keeps doing so until the path list is emptied.
 			Intent intent =new Intent(this,ShareToWifiDiskActivity.class);
@@ -429,7 +429,7 @@ public class HomePageActivity extends Activity {
 		 * 扫描二维码，连接到对应的设备。
 		 */
 		if(MainFrameHandleInstance.getInstance().isNFCorQRcodeConnectWifi() == 2
-				&& RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() ==2){
+				&& RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE){
 			autoRegisterDevice();
 			// The flag moves from 2 to 3 after registering, so a later resume does not start auto
 			// registration again.
@@ -701,7 +701,7 @@ public class HomePageActivity extends Activity {
 		LogWD.writeMsg(this, 2, "receiveDeviceStatusChangeNotifyHandle() isOnLine = "+isOnLine);
 		musicPlayerIsOpen();
 		// 显示联机和离线的界面
-		if (isOnLine == 1) {
+		if (isOnLine == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE) {
 			//显示有设备登录的UI
 			
 			if(FunctionSwitch.backup_function_switch){
@@ -739,9 +739,9 @@ public class HomePageActivity extends Activity {
 		mIsShowLocal = true;
 		loginOrLogoutTv.setText(Strings.getString(R.string.Main_Label_Login_Out_Status, HomePageActivity.this));
 		loginOrLogout.setImageResource(R.drawable.homepage_offline_icon);
-		// The shown-status value mirrors the device status codes: 2 for the local view, 1 for the
-		// device view.
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+		// The shown-status value mirrors the device status codes: offline for the local view,
+		// online for the device view.
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	/**
@@ -752,7 +752,7 @@ public class HomePageActivity extends Activity {
 		mIsShowLocal = false;
 		loginOrLogoutTv.setText(Strings.getString(R.string.Main_Label_Login_In_Status, HomePageActivity.this));
 		loginOrLogout.setImageResource(R.drawable.homepage_logged);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(1);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
 	}
 	
 	/**
@@ -761,7 +761,7 @@ public class HomePageActivity extends Activity {
 	private void logoutOrLogin() {
 		// Clicks do nothing unless the device status is 2, matching checkLoginBtnEnable, which
 		// makes the controls clickable only then.
-		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2) {
+		if (RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE) {
 
 			boolean isHaveWiFi = UtilTools.isHaveWifiNet();
 			if (isHaveWiFi) {
@@ -927,7 +927,7 @@ public class HomePageActivity extends Activity {
 		// Status 1 queries power and network state. Any other status resets both icons to
 		// disconnected and removes queued GET messages, so a late query does not run after going
 		// offline.
-		if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1){
+		if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE){
 			if(mPowerStatusLogic != null && 
 				GetSupportService.getInstance().isSupportShowBattery()){
 				//发送给设备查询电量信息
@@ -954,7 +954,7 @@ public class HomePageActivity extends Activity {
 	
 	private void checkSDCardAndUsb() {
 		boolean deviceIsOnline = false;
-		if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1){
+		if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE){
 			 deviceIsOnline = true;
 		}
 		LogWD.writeMsg(this, 2, "checkSDCardAndUsb() deviceIsOnline = "+deviceIsOnline);
@@ -975,7 +975,7 @@ public class HomePageActivity extends Activity {
 		LogWD.writeMsg(this, 2, "checkLoginBtnEnable()");
 		// Login controls are enabled and clickable only in status 2; any other status disables the
 		// icon, the label and the bottom bar.
-		if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 2){
+		if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE){
 			loginOrLogout.setEnabled(true);
 			loginOrLogout.setClickable(true);
 			loginOrLogout.setSoundEffectsEnabled(true);
@@ -998,20 +998,20 @@ public class HomePageActivity extends Activity {
 			// Show type 1 shows only the SD icon and 2 only the USB icon. 4 shows both, and 3 or
 			// any other value hides both. For 2 and 4 the USB icon is made visible only when
 			// support_can_remove_usb is set; otherwise its current visibility is kept.
-			int showTypeStr = mSdcardLogic.getShowType();
-			LogWD.writeMsg(this, 2, "handlerSdcardUsbRefrushUI() showTypeStr = "+showTypeStr);
-			if(showTypeStr == 3){
+			int showType = mSdcardLogic.getShowType();
+			LogWD.writeMsg(this, 2, "handlerSdcardUsbRefrushUI() showType = "+showType);
+			if(showType == SdcardUsbStatusLogicHandler.SHOW_TYPE_NONE){
 				isSdcardIcon.setVisibility(View.GONE);
 				isUsbIcon.setVisibility(View.GONE);
-			}else if(showTypeStr == 1){
+			}else if(showType == SdcardUsbStatusLogicHandler.SHOW_TYPE_SDCARD){
 				isSdcardIcon.setVisibility(View.VISIBLE);
 				isUsbIcon.setVisibility(View.GONE);
-			}else if(showTypeStr == 2){
+			}else if(showType == SdcardUsbStatusLogicHandler.SHOW_TYPE_USB){
 				isSdcardIcon.setVisibility(View.GONE);
 				if(FunctionSwitch.support_can_remove_usb){
 					isUsbIcon.setVisibility(View.VISIBLE);
 				}
-			}else if(showTypeStr == 4){
+			}else if(showType == SdcardUsbStatusLogicHandler.SHOW_TYPE_SDCARD_USB){
 				isSdcardIcon.setVisibility(View.VISIBLE);
 				if(FunctionSwitch.support_can_remove_usb){
 					isUsbIcon.setVisibility(View.VISIBLE);
@@ -1029,9 +1029,9 @@ public class HomePageActivity extends Activity {
 	 */
 	private void handlerSdcardUsbFinishRemove(int type){
 		// 1 shows the success toast and 2 the failure toast; any other value shows nothing.
-		if(type == 1){
+		if(type == SdcardUsbStatusLogicHandler.REMOVE_STATUE_SUCCESS){
 			Toast.makeText(HomePageActivity.this, Strings.getString(R.string.Main_MSG_SD_CARD_USB_Remove_Success,this), Toast.LENGTH_SHORT).show();
-		}else if(type == 2){
+		}else if(type == SdcardUsbStatusLogicHandler.REMOVE_STATUE_FAIL){
 			Toast.makeText(HomePageActivity.this, Strings.getString(R.string.Main_MSG_SD_CARD_USB_Remove_Fail,this), Toast.LENGTH_SHORT).show();
 		}
 	}

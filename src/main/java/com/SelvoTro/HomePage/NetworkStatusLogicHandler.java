@@ -65,15 +65,15 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 			// -2, so the first reply triggers it unless the device itself reports -2.
 			if (mLedStatus.getInternetLedStatus() != led_status) {
 				this.led_status = mLedStatus.getInternetLedStatus();
-				this.mCmdHandler.removeMessages(0);
-				this.mCmdHandler.sendEmptyMessage(0);
+				this.mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_REFRESH_LED_STATUS);
+				this.mCmdHandler.sendEmptyMessage(HomePageActivity.HANDLER_MESSAGE_REFRESH_LED_STATUS);
 			}
 			
 			// Removing message 1 first keeps only one poll pending, due 120000 ms after each
 			// successful reply.
-			this.mCmdHandler.removeMessages(1);
+			this.mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS);
 			//2分钟后再获取一次状态
-			mCmdHandler.sendEmptyMessageDelayed(1, GET_LED_STATUS_DELAY_TWO_MINUTES);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS, GET_LED_STATUS_DELAY_TWO_MINUTES);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class NetworkStatusLogicHandler implements IRecallHandle {
 			//判断是否为无用户名登录
 			if(taskreceive.getErrorinfo().getErrCode() != ErrorInfo.ERROR_CODE_NO_USERNAME_LOGIN){
 				if(taskreceive.getErrorinfo().getErrCode() != ErrorInfo.IDC_STRING_DEVICE_ERROR_20101602){
-					this.mCmdHandler.sendEmptyMessageDelayed(1, 
+					this.mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.HANDLER_MESSAGE_GET_LED_STATUS, 
 							GET_LED_STATUS_ERROR_DELAY);
 				}
 			}

@@ -29,7 +29,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 	
 	public static final int GET_POWER_STATUS_DELAY_TEN_MINUTES = 10 * 60 * 1000;
 	
-	public static final int GET_POWER_STATUS_DELAY_TWO_MINUTES = 3 * 60 * 1000;
+	public static final int GET_POWER_STATUS_DELAY_THREE_MINUTES = 3 * 60 * 1000;
 	 
 	private int powerLevel = -1;
 	
@@ -42,7 +42,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 	
 	public void sendGetPowerStatus(){
 		LogWD.writeMsg(this, 2, "sendGetPowerStatus()");
-		mCmdHandler.removeMessages(12);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_POWER_STATUS);
 		GetBatteryInfo mGetBatteryInfo = new GetBatteryInfo(
 				RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().
 				getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().
@@ -98,19 +98,19 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 			// messages.
 			Message message2 = mCmdHandler.obtainMessage();
 			message2.arg1 = power_status;
-			message2.what = 3;
+			message2.what = HomePageActivity.CMD_RESULT_BATTERY_SUCCESS;
 			message2.sendToTarget();
 			boolean mTempeB = mBatteryInfo.ismTempeB();
 			boolean mLshutdown = mBatteryInfo.isLshutdown();
 			if(mTempeB){
-				sendMessage(14);
+				sendMessage(HomePageActivity.HANDLER_MESSAGE_TEMP_HIGH);
 			}
 			if(mLshutdown){
-				sendMessage(15);
+				sendMessage(HomePageActivity.HANDLER_MESSAGE_TEMP_LOW);
 			}
 			powerLevel = calcPowerLevel(power_status);
 			//电量图标刷新
-			sendMessage(11);
+			sendMessage(HomePageActivity.HANDLER_MESSAGE_REFRESH_POWER_STATUS);
 			// The next poll depends on the level: 1800000 ms for levels 3 and 4, 600000 ms for
 			// level 2, and 180000 ms for level 1 when not charging. Level 0, or level 1 while
 			// charging, schedules no further poll here.
@@ -120,7 +120,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TEN_MINUTES);
 			}else if(powerLevel == 1 && !mBatteryInfo.ismCharge()){
 				sendNoftiyLowPower();
-				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_TWO_MINUTES);
+				sendGetPowerStatusDelay(GET_POWER_STATUS_DELAY_THREE_MINUTES);
 			}
 		}
 	}
@@ -132,7 +132,7 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 		// Message 4 is posted for every error, whatever the task type, before the retry check.
 		Message message2 = mCmdHandler.obtainMessage();
 		//电池状态未知
-		message2.what = 4;
+		message2.what = HomePageActivity.CMD_RESULT_BATTERY_FAIL;
 		message2.sendToTarget();
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == 192){
 			//判断是否为无用户名登录
@@ -157,14 +157,14 @@ public class PowerStatusLogicHandler implements IRecallHandle{
 	 */
 	private void sendGetPowerStatusDelay(int delayTime){
 		LogWD.writeMsg(this, 2, "sendGetPowerStatusDelay() delay " + delayTime);
-		mCmdHandler.removeMessages(12);
-		mCmdHandler.sendEmptyMessageDelayed(12, delayTime);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_GET_POWER_STATUS);
+		mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.HANDLER_MESSAGE_GET_POWER_STATUS, delayTime);
 	}
 	
 	private void sendNoftiyLowPower() {
 		LogWD.writeMsg(this, 2, "sendNoftiyLowPower()");
-		mCmdHandler.removeMessages(13);
-		mCmdHandler.sendEmptyMessage(13);
+		mCmdHandler.removeMessages(HomePageActivity.HANDLER_MESSAGE_NOTIFY_DEVICE_LOW_POWER);
+		mCmdHandler.sendEmptyMessage(HomePageActivity.HANDLER_MESSAGE_NOTIFY_DEVICE_LOW_POWER);
 	}
 
 	/**

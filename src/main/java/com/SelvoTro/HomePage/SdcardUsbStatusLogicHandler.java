@@ -30,7 +30,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 	public static final int GET_DISK_INFO_DELAY_TWO_SECOND = 2 * 1000;
 	
 	/**正常反馈时，下次获取信息的时间*/
-	public static final int GET_DISK_INFO_DELAY_FIVE_SECOND = 30 * 1000;
+	public static final int GET_DISK_INFO_DELAY_THIRTY_SECOND = 30 * 1000;
 	
 	public static final int GET_DISK_INFO_DELAY_ONE_MINUTE = 60 * 1000;
 	
@@ -98,21 +98,21 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 		if(MainFrameHandleInstance.getInstance().getCurrentContext()==null
 				||MainFrameHandleInstance.getInstance().getCurrentContext() instanceof HomePageActivity){
 			
-			if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == 1){
+			if(RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE){
 				isOnLine = true;
 			}else{
 				isOnLine = false;
 			}
 			LogWD.writeMsg(this, 2, "sendGetDiskInfoCmd() isInstanceof HomePageActivity  isOnLine = " + isOnLine);
 			if(isOnLine){
-				mCmdHandler.removeMessages(5);
+				mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
 				mDiskInfo = new GetDiskInfo(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().
 						getDeviceInfoBean().getDeviceIP(), RegistDeviceUserInfoInStance.getInstance().
 						getRegestDeviceUserInfo().getDeviceInfoBean().getPort());
 				DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 606, 1, mDiskInfo);
 			}else{
 				// When the device is not online, message 6 is posted instead of a request.
-				mCmdHandler.sendEmptyMessage(6);
+				mCmdHandler.sendEmptyMessage(HomePageActivity.MSG_SDCARD_USB_SET_OFFLINE);
 			}
 		}
 	}
@@ -123,7 +123,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 	* @Description: 离线状态 
 	 */
 	public void setSdcardUsbOffline(){
-		mCmdHandler.removeMessages(5);
+		mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
 		mShowType = SHOW_TYPE_NONE;
 	}
 	
@@ -171,17 +171,17 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 		// Message 7 is posted only when the computed type differs from the stored one.
 		if(type != -1 && mShowType != type){
 			mShowType = type;
-			mCmdHandler.sendEmptyMessage(7);
+			mCmdHandler.sendEmptyMessage(HomePageActivity.MSG_SDCARD_USB_REFRUSH_UI);
 		}
 		
-		mCmdHandler.removeMessages(5);
+		mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
 		// The next poll comes 60000 ms later when the registration status is 2, otherwise 30000 ms
 		// later.
 		if(RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().
 				getRegStatus() == 2){
-			mCmdHandler.sendEmptyMessageDelayed(5, GET_DISK_INFO_DELAY_ONE_MINUTE);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_ONE_MINUTE);
 		}else{
-			mCmdHandler.sendEmptyMessageDelayed(5, GET_DISK_INFO_DELAY_FIVE_SECOND);
+			mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_THIRTY_SECOND);
 		}
 	}
 	
@@ -203,7 +203,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 		// No request is sent when the last list holds no matching disk. removeSdcardOrUsb is set
 		// to 1 for the SD card and 2 for USB, and is echoed later in arg2.
 		if(!sdcardName.equals("")){
-			removeSdcardOrUsb = REMOVE_STATUE_SUCCESS;
+			removeSdcardOrUsb = SHOW_TYPE_SDCARD;
 			removeDevice(sdcardName);
 		}
 	}
@@ -224,7 +224,7 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 		}
 		
 		if(!usbName.equals("")){
-			removeSdcardOrUsb = REMOVE_STATUE_FAIL;
+			removeSdcardOrUsb = SHOW_TYPE_USB;
 			removeDevice(usbName);
 		}
 	}
@@ -249,9 +249,9 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 			// After a removal, whether it succeeds or fails, disk info is requested again. Message
 			// 10 then reports the result in arg1 (1 ok, 2 fail) and the targeted device in arg2.
 			sendGetDiskInfoCmd();
-			mCmdHandler.removeMessages(10);
+			mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE);
 			Message message = new Message();
-			message.what = 10;
+			message.what = HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE;
 			message.arg1 = REMOVE_STATUE_SUCCESS;
 			message.arg2 = removeSdcardOrUsb;
 			message.obj = App.DEFAULT_Obj;
@@ -263,13 +263,13 @@ public class SdcardUsbStatusLogicHandler implements IRecallHandle{
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == 606){
 			// A failed disk query retries after 2000 ms, replacing any pending poll.
-			this.mCmdHandler.removeMessages(5);
-			this.mCmdHandler.sendEmptyMessageDelayed(5, GET_DISK_INFO_DELAY_TWO_SECOND);
+			this.mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO);
+			this.mCmdHandler.sendEmptyMessageDelayed(HomePageActivity.MSG_SDCARD_USB_GET_DISK_INFO, GET_DISK_INFO_DELAY_TWO_SECOND);
 		}else if(tasksend.getTaskSendInfo().getTaskTypeID() == 610){
 			sendGetDiskInfoCmd();
-			mCmdHandler.removeMessages(10);
+			mCmdHandler.removeMessages(HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE);
 			Message message = new Message();
-			message.what = 10;
+			message.what = HomePageActivity.MSG_SDCARD_USB_FINISH_REMOVE_DEVICE;
 			message.arg1 = REMOVE_STATUE_FAIL;
 			message.arg2 = removeSdcardOrUsb;
 			message.obj = App.DEFAULT_Obj;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SelvoTro.Language.Strings;
+import com.SelvoTro.basicframe.filelist.FileListShowContentView;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
@@ -127,10 +128,10 @@ public class SortDialog  extends Dialog implements View.OnClickListener{
 	 * changed in this folder.
 	 */
 	private void changeUI() {
-		if(mDialogShowStyle == 101)//显示方式
+		if(mDialogShowStyle == FileListShowContentView.SHOW_STYLE_LIST)//显示方式
 		{
 			layoutList.setSelected(true);
-		}else if(mDialogShowStyle == 102)
+		}else if(mDialogShowStyle == FileListShowContentView.SHOW_STYLE_GRID)
 		{
 			layoutGrid.setSelected(true);
 		}
@@ -167,16 +168,16 @@ public class SortDialog  extends Dialog implements View.OnClickListener{
 	private android.view.View.OnClickListener onshowClickListener = new android.view.View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if(v.getId() == R.id.sort_list && mDialogShowStyle != 101){
+			if(v.getId() == R.id.sort_list && mDialogShowStyle != FileListShowContentView.SHOW_STYLE_LIST){
 					layoutGrid.setSelected(false);
 					layoutList.setSelected(true);
-					mhandler.sendEmptyMessage(101);
-					WDApplication.getInstance().setShowStyle(101);
-			}else if(v.getId() == R.id.sort_grid && mDialogShowStyle != 102){
+					mhandler.sendEmptyMessage(FileListShowContentView.SHOW_STYLE_LIST);
+					WDApplication.getInstance().setShowStyle(FileListShowContentView.SHOW_STYLE_LIST);
+			}else if(v.getId() == R.id.sort_grid && mDialogShowStyle != FileListShowContentView.SHOW_STYLE_GRID){
 				layoutGrid.setSelected(true);
 				layoutList.setSelected(false);
-				mhandler.sendEmptyMessage(102);
-				WDApplication.getInstance().setShowStyle(102);
+				mhandler.sendEmptyMessage(FileListShowContentView.SHOW_STYLE_GRID);
+				WDApplication.getInstance().setShowStyle(FileListShowContentView.SHOW_STYLE_GRID);
 			}
 			dismiss();
 		}
@@ -262,10 +263,10 @@ public class SortDialog  extends Dialog implements View.OnClickListener{
 	 */
 	private void initSelect()
 	{
-		if(mDialogShowStyle == 101)//显示方式
+		if(mDialogShowStyle == FileListShowContentView.SHOW_STYLE_LIST)//显示方式
 		{
 			layoutList.setSelected(true);
-		}else if(mDialogShowStyle == 102)
+		}else if(mDialogShowStyle == FileListShowContentView.SHOW_STYLE_GRID)
 		{
 			layoutGrid.setSelected(true);
 		}

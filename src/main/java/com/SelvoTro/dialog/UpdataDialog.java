@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.SelvoTro.HomePage.HomePageActivity;
 import com.SelvoTro.Language.Strings;
 
 import valsadex.BasicHandleRelated.application.WDApplication;
@@ -66,7 +67,7 @@ public class UpdataDialog extends Dialog implements android.view.View.OnClickLis
 			// >= ends the chain, so 19 is sent only once per chain.
 			if(progress >= total)
 			{//进度已满
-				handler.sendEmptyMessage(19);
+				handler.sendEmptyMessage(HomePageActivity.MSG_HANDLE_OVER);
 				dismiss();//取消对话框
 			}else
 			{
@@ -119,7 +120,7 @@ public class UpdataDialog extends Dialog implements android.view.View.OnClickLis
 			{
 				showUpdataView();
 				System.out.println("升级弹窗发的升级命令");
-				handler.sendEmptyMessage(17);
+				handler.sendEmptyMessage(HomePageActivity.MSG_UPDATA_START);
 				this.isProgress = true;
 			}else
 			{

@@ -18,6 +18,7 @@ import com.SelvoTro.Language.Strings;
 
 import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.mainframe.MainFrameHandleInstance;
+import valsadex.BasicHandleRelated.userrecord.RegistDeviceUserInfoInStance;
 
 import java.util.LinkedList;
 
@@ -65,7 +66,7 @@ public class SettingActivity extends Activity {
 			if ("settingError".equals(intent.getAction())) {
 				Toast.makeText(context, intent.getStringExtra(NotifyCode.STRING_KEY), Toast.LENGTH_SHORT).show();
 			} else if ("settinglogout".equals(intent.getAction())) {
-				MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(2);
+				MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 				finish();
 			} else {
 				mPages.peek().uiTextReflush();

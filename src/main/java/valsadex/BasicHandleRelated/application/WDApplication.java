@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
 import com.SelvoTro.Language.Strings;
+import com.SelvoTro.basicframe.filelist.FileListShowContentView;
 
 import valsadex.BasicHandleRelated.application.FunctionSwitchFolder.FunctionSwitch;
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
@@ -28,8 +29,8 @@ public class WDApplication extends Application {
 	private final List<String> sharePaths = new ArrayList<String>();
 	// the box folder the explorer searched, "" when it shows no search
 	private String curFilePath = "";
-	// 101 list, 102 grid
-	private int showStyle = 101;
+	// the explorer shows its files as a list or a grid
+	private int showStyle = FileListShowContentView.SHOW_STYLE_LIST;
 	// 201 to 206, see SortDialog
 	private int sortStyle = 204;
 

@@ -90,7 +90,7 @@ public class GetSupportService implements IRecallHandle
 		isSupportDropBox = supportInfo.getDropbox();
 		
 		isSupportBaiduCloud = supportInfo.getBaidupcs();
-		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(1);
+		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class GetSupportService implements IRecallHandle
 		// Flags keep their previous values on error. The notify is still sent, so listeners hear
 		// back on both paths.
 		supportInfo = new SupportInfo();
-		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(1);
+		MainFrameHandleInstance.getInstance().sendDeviceStatusChangeBoradcastNotify(RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
 		
 	}
 

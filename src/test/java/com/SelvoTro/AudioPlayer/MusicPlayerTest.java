@@ -81,8 +81,8 @@ public class MusicPlayerTest {
 			player.pause().stop().destroy();
 		}
 		MusicPlayerInstance.getInstance().stop();
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	/** Opens the music tile, taps the song, and opens the player as the explorer asks. */

@@ -65,8 +65,8 @@ public class ExplorerTest {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	private ExplorerActivity open(int category) throws InterruptedException {

@@ -88,7 +88,7 @@ public class HomeTest {
 		if (!home.get().isDestroyed()) {
 			home.pause().stop().destroy();
 		}
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	private String text(int id) {
@@ -135,7 +135,7 @@ public class HomeTest {
 		assertFalse(shown(R.id.main_bottom_ll_camera));
 		login("wrong");
 		assertEquals("The user name or the password is wrong", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());
+		assertEquals(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE, RegistDeviceUserInfoInStance.getInstance().getDeviceStatus());
 
 		login("admin");
 		assertEquals("Online", text(R.id.main_bottom_ll_ll02_txlogin_or_out));

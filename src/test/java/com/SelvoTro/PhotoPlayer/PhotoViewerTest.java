@@ -68,8 +68,8 @@ public class PhotoViewerTest {
 		if (viewer != null) {
 			viewer.pause().stop().destroy();
 		}
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	private static void jpeg(File file, int color) throws Exception {

@@ -59,8 +59,8 @@ public class VideoPlayerTest {
 		if (player != null) {
 			player.pause().stop().destroy();
 		}
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(2);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	private static File phoneVideos() throws Exception {

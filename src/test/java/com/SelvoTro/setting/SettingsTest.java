@@ -54,7 +54,7 @@ public class SettingsTest {
 			settings.pause().stop().destroy();
 		}
 		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
-		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(2);
+		RegistDeviceUserInfoInStance.getInstance().setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
 	}
 
 	private void open() throws InterruptedException {

@@ -53,8 +53,8 @@ public final class TestBox {
 	/** The session as a login of the user leaves it: the box online and shown. */
 	public static void online(String user) {
 		RegistDeviceUserInfoInStance session = RegistDeviceUserInfoInStance.getInstance();
-		session.setDeviceStatus(1);
-		session.setCurShowStatus(1);
+		session.setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
+		session.setCurShowStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE);
 		session.getRegestDeviceUserInfo().getDevUserInfoBean().setRegStatus(1);
 		session.getRegestDeviceUserInfo().getUserInfoBean().setUname(user);
 	}

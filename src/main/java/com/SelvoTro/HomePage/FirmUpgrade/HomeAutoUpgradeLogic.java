@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.SelvoTro.HomePage.HomePageActivity;
 import com.wd.jnibean.receivestruct.receivesecuritystruct.AclDirList;
-import com.wd.jnibean.receivestruct.receivesecuritystruct.AclPathInfo;
 import com.wd.jnibean.receivestruct.receivesystemstruct.AutoUpdate;
 
 import valsadex.BasicHandleRelated.common.utils.AppPathInfo;
@@ -117,7 +117,7 @@ public class HomeAutoUpgradeLogic
 			String filePath = UtilTools.getUTF8CodeInfoFromURL(Environment.getExternalStorageDirectory().getPath() + "/" + AppPathInfo.app_package_name + "/opensave/" + firewareName);
 			// Relies on adlist having been set by the 410 callback. The first write path is the
 			// upload target.
-			String savePath = Uri.parse(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath() + "/" + firewarePath).toString();
+			String savePath = Uri.parse(adlist.getListWriteAclInfo().get(0).getPath() + "/" + firewarePath).toString();
 			String saveName = Uri.parse(firewareName).toString();
 			mWifiDeviceHandle.sendUploadCommand(filePath, saveName, savePath);
 			LogWD.writeMsg(this, 16384, "固件升级_发送上传固件命令");
@@ -212,7 +212,7 @@ public class HomeAutoUpgradeLogic
 								if(isCanUpgrade())
 								{
 									LogWD.writeMsg(this, 16384, "固件升级_获取固件版本号成功处理_显示升级弹窗");
-									mCmdHandler.sendMessage(mCmdHandler.obtainMessage(16, mAutoUpdate.getNewFirmwareVersion()));
+									mCmdHandler.sendMessage(mCmdHandler.obtainMessage(HomePageActivity.MSG_UPDATA_CAN, mAutoUpdate.getNewFirmwareVersion()));
 								}
 							}
 						}
@@ -226,7 +226,7 @@ public class HomeAutoUpgradeLogic
 							{								
 								// Looks up the firmware file at the first write path to learn
 								// whether it is already on the device.
-								mWifiDeviceHandle.getFileListWithDepth(((AclPathInfo) adlist.getListWriteAclInfo().get(0)).getPath()+"/"+firewarePath+firewareName, 0);								
+								mWifiDeviceHandle.getFileListWithDepth(adlist.getListWriteAclInfo().get(0).getPath()+"/"+firewarePath+firewareName, 0);								
 							}
 						}
 						break;

@@ -18,6 +18,7 @@ import com.SelvoTro.transfer.dialog.TransferOnlyOKDialog;
 
 import valsadex.BasicHandleRelated.common.utils.App;
 import valsadex.BasicHandleRelated.common.utils.ListHeightUtils;
+import valsadex.BasicHandleRelated.common.utils.NotifyCode;
 import valsadex.BasicHandleRelated.dbmanage.table.CopyTaskInfoBean;
 import valsadex.BasicHandleRelated.transfer.handlemode.TransferFileParserHandle;
 
@@ -462,8 +463,8 @@ public class TransferBasicView extends RelativeLayout {
 	private void transferHandlerStautsNotify(Intent receiveIntent) {
 		// Param1 is passed on as arg1, which the speed and pause handlers read as the task id.
 		// Missing extras read as 0, and a what of 0 is ignored.
-		final int defaultBroadcastParam1 = receiveIntent.getIntExtra("BroadcastDefaultParam1Key", 0);
-		final int defaultBroadcastParam2 = receiveIntent.getIntExtra("BroadcastDefaultParam2Key", 0);
+		final int defaultBroadcastParam1 = receiveIntent.getIntExtra(NotifyCode.PARAM1_KEY, 0);
+		final int defaultBroadcastParam2 = receiveIntent.getIntExtra(NotifyCode.PARAM2_KEY, 0);
 		int sendHandleMsgWhat = 0; 
 		switch (defaultBroadcastParam2) {
 		
@@ -484,9 +485,9 @@ public class TransferBasicView extends RelativeLayout {
 	}
 
 	private void transferCommandFinishNotify(Intent receiveIntent) {
-		final int defaultBroadcastParam1 = receiveIntent.getIntExtra("BroadcastDefaultParam1Key", 0);
-		final int defaultBroadcastParam2 = receiveIntent.getIntExtra("BroadcastDefaultParam2Key", 0);
-		final int defaultBroadcastParam3 = receiveIntent.getIntExtra("BroadcastDefaultParam3Key", 0);
+		final int defaultBroadcastParam1 = receiveIntent.getIntExtra(NotifyCode.PARAM1_KEY, 0);
+		final int defaultBroadcastParam2 = receiveIntent.getIntExtra(NotifyCode.PARAM2_KEY, 0);
+		final int defaultBroadcastParam3 = receiveIntent.getIntExtra(NotifyCode.PARAM3_KEY, 0);
 		int sendHandleMsgWhat = 0; 
 		// Param2 selects the list (1 copying, 2 failed, 3 completed). Param3 selects the command
 		// within that list.
@@ -506,8 +507,8 @@ public class TransferBasicView extends RelativeLayout {
 	}
 	
 	private void transferCheckTaskNotify(Intent receiveIntent) {
-		final int defaultBroadcastParam1 = receiveIntent.getIntExtra("BroadcastDefaultParam1Key", 0);
-		final int defaultBroadcastParam2 = receiveIntent.getIntExtra("BroadcastDefaultParam2Key", 0);
+		final int defaultBroadcastParam1 = receiveIntent.getIntExtra(NotifyCode.PARAM1_KEY, 0);
+		final int defaultBroadcastParam2 = receiveIntent.getIntExtra(NotifyCode.PARAM2_KEY, 0);
 		final int sendHandleMsgWhat = getTransferMsgWhat(defaultBroadcastParam2);
 		
 		App.sendCommandHandlerMessage(mHandler, sendHandleMsgWhat, defaultBroadcastParam1, defaultBroadcastParam2, App.DEFAULT_Obj);

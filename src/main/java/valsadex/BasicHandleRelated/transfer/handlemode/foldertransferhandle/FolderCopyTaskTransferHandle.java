@@ -760,8 +760,8 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
             // in this handle's own list.
             if (intent.getAction().equals("CopyTaskFolderSpeedNotification")) {
                 // 获取到任务参数
-                int taskID = intent.getIntExtra("BroadcastDefaultParam1Key", 0);
-                String filePath = intent.getStringExtra("BroadcastDefaultStringKey");
+                int taskID = intent.getIntExtra(NotifyCode.PARAM1_KEY, 0);
+                String filePath = intent.getStringExtra(NotifyCode.STRING_KEY);
 
                 // 处理文件夹下的文件任务处理速度
                 handlerTransSpeedNotify(taskID, filePath);
